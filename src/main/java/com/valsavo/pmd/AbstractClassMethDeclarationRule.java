@@ -1,0 +1,26 @@
+package com.valsavo.pmd;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
+
+public class AbstractClassMethDeclarationRule extends AbstractJavaRule {
+
+    @Override
+    public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
+        // The superclass comes from reflection and is null for Object and for interfaces. 1024 is
+        // Modifier.ABSTRACT, so an added public or other modifier fails the equality.
+        Class superclass = node.getType().getSuperclass();
+         
+         // flag classes whose superclass carries only the abstract modifier
+         if (superclass != null && superclass.getModifiers()!=0
+                    && superclass.getModifiers()==1024 ) {
+                
+                addViolation(data, node);
+            }
+
+        return data;
+    }
+    
+    
+    
+}

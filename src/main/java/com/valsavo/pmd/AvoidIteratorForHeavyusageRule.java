@@ -1,0 +1,33 @@
+package com.valsavo.pmd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTForStatement;
+import net.sourceforge.pmd.ast.ASTName;
+import net.sourceforge.pmd.ast.SimpleNode;
+
+/**
+ * Reports names containing ".hasNext" in for statements, such as it.hasNext in "for (Iterator it =
+ * ...; it.hasNext();)". Only for statements are visited.
+ */
+public class AvoidIteratorForHeavyusageRule extends AbstractJavaRule {
+	@Override
+	public Object visit(ASTForStatement node, Object data) {
+
+                List hasnexts = new ArrayList();
+                
+                hasnexts = node.findChildrenOfType(ASTName.class);
+                if(hasnexts !=null && hasnexts.size()>0){
+                	for(Iterator it = hasnexts.iterator(); it.hasNext();){
+                		ASTName nameis= (ASTName)it.next();                		
+                	SimpleNode node1 = (SimpleNode)nameis;
+                	if(nameis !=null && nameis.getImage()!=null && nameis.getImage().toString().contains(".hasNext"))
+                	addViolation(data, node1);
+                	}
+                }
+		return super.visit(node, data);
+	}
+}

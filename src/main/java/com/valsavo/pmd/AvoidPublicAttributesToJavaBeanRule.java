@@ -1,0 +1,76 @@
+package com.valsavo.pmd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTFieldDeclaration;
+import net.sourceforge.pmd.ast.ASTName;
+import net.sourceforge.pmd.ast.ASTPackageDeclaration;
+import net.sourceforge.pmd.ast.ASTTypeDeclaration;
+import net.sourceforge.pmd.ast.ASTVariableDeclarator;
+import net.sourceforge.pmd.ast.SimpleNode;
+
+public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
+
+    /**
+     * flag1 marks a file whose package name contains ".bean". This class only ever sets it to true
+     * and never clears it, so once set it stays set for this rule instance.
+     */
+    boolean flag1 = false;
+    boolean flag2 = false;
+
+    /**
+     * The visit method.
+     * @param node the ASTPackageDeclaration
+     * @param data the Object
+     * @return the Object 
+     */
+    @Override
+    public Object visit(final ASTPackageDeclaration node, final Object data) {
+
+        ASTName names = (ASTName) node.getFirstChildOfType(ASTName.class);
+        // This is a substring test, so "com.app.bean" and "com.app.beans.dto" both match. The
+        // package declaration precedes the types in a file, so flag1 is set before the type visit
+        // runs.
+        if (names.getImage().contains(".bean")) {
+            flag1 = true;
+        }
+
+        return super.visit(node, data);
+    }
+
+    /**
+     * The visit method.
+     * @param node the ASTTypeDeclaration
+     * @param data the Object
+     * @return the Object 
+     */
+    @Override
+    public Object visit(final ASTTypeDeclaration node, final Object data) {
+        List fiedecls = new ArrayList();
+        List vdeclid = new ArrayList();
+        // Field declarations anywhere under the type are found, including those of nested classes.
+        fiedecls = node.findChildrenOfType(ASTFieldDeclaration.class);
+        for (Iterator it = fiedecls.iterator(); it.hasNext();) {
+            ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it.next();
+            SimpleNode node1 = fdecl;
+
+            vdeclid = fdecl.findChildrenOfType(ASTVariableDeclarator.class);
+
+            // One violation is added per declarator, so public int a, b; reports the same field
+            // declaration twice.
+            for (Iterator it2 = vdeclid.iterator(); it2.hasNext();) {
+                ASTVariableDeclarator vid = (ASTVariableDeclarator) it2.next();
+                flag2 = fdecl.isPublic();
+
+                if (flag1 && flag2) {
+                    addViolation(data, node1);
+                }
+            }
+        }
+
+        return super.visit(node, data);
+    }
+}

@@ -1,0 +1,32 @@
+package com.valsavo.pmd;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTBlockStatement;
+
+/**
+ * This is a PMD rule. This rule is used to find Avoid Java Source Lines Too Long is used.
+ */
+public class AvoidTooLongLinesRule extends AbstractJavaRule {
+
+    /**
+     * This method is used to get the line column by using ASTblock Statement.  
+     * To fix the error  Java Source Lines Too Long
+     * @param node the ASTBlockStatement.
+     * @param data the Object
+     * @return the Object
+     */
+    @Override
+    public Object visit(final ASTBlockStatement node, final Object data) {
+        if (node != null && node.getBeginColumn() > 0 && node.getEndColumn() > 0) {
+            // This is the statement's column span, not the line length. A one-line statement from
+            // column 9 to 95 gives 86 and is reported. For a multi-line statement, the two columns
+            // lie on different lines.
+            int columnNumber = node.getEndColumn() - node.getBeginColumn();
+            if (columnNumber > 80) {
+                addViolation(data, node);
+            }
+        }
+
+        return super.visit(node, data);
+    }
+}

@@ -1,0 +1,207 @@
+package com.valsavo.pmd;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTFinallyStatement;
+import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
+import net.sourceforge.pmd.ast.ASTMethodDeclaration;
+import net.sourceforge.pmd.ast.ASTName;
+import net.sourceforge.pmd.ast.ASTReturnStatement;
+import net.sourceforge.pmd.ast.ASTStatementExpression;
+import net.sourceforge.pmd.ast.ASTVariableDeclaratorId;
+import net.sourceforge.pmd.ast.SimpleNode;
+
+/**
+ * Reports non-primitive local variables of a method that are neither named in a finally-block
+ * statement nor equal to the returned name.
+ */
+public class CollectionObjectsNullRule extends AbstractJavaRule {
+	SimpleNode simNod1 = null;
+
+	public Object visit(ASTMethodDeclaration node, Object data) {
+
+		ASTReturnStatement retname = null;
+
+		List mdclists = new ArrayList();
+		List locavars = new ArrayList();
+		List retstmt = new ArrayList();
+		List retnames = new ArrayList();
+		ASTName returnname = null;
+
+		// Afterwards returnname holds the last name of the last return statement that has any
+		// name. A method whose returns name nothing reports no violation at all.
+		retstmt = node.findChildrenOfType(ASTReturnStatement.class);
+		if (retstmt.size() > 0) {
+			Iterator it1 = retstmt.iterator();
+			while (it1.hasNext()) {
+				retname = (ASTReturnStatement) it1.next();
+				retnames = retname.findChildrenOfType(ASTName.class);
+				if (retnames.size() > 0) {
+					Iterator it2 = retnames.iterator();
+					while (it2.hasNext()) {
+						returnname = (ASTName) it2.next();
+					}
+				}
+
+			}
+		}
+
+		List fina = new ArrayList();
+		List stmtexp = new ArrayList();
+		List nullvar = new ArrayList();
+
+		String ss = null;
+
+		ArrayList finallylist = new ArrayList();
+
+		ArrayList nullslist = new ArrayList();
+
+		// Every name inside a statement expression of a finally block counts as handled. For
+		// example, "conn = null;" adds "conn".
+		fina = node.findChildrenOfType(ASTFinallyStatement.class);
+
+		if (fina.size() > 0) {
+			Iterator it = fina.iterator();
+
+			while (it.hasNext()) {
+
+				ASTFinallyStatement fstmt = (ASTFinallyStatement) it.next();
+
+				stmtexp = fstmt.findChildrenOfType(ASTStatementExpression.class);
+
+				Iterator it2 = stmtexp.iterator();
+
+				while (it2.hasNext()) {
+
+					ASTStatementExpression sexp = (ASTStatementExpression) it2.next();
+
+					if (sexp.containsChildOfType(ASTName.class) || sexp.containsChildOfType(ASTName.class)) {
+
+						nullvar = sexp.findChildrenOfType(ASTName.class);
+
+						Iterator it3 = nullvar.iterator();
+
+						while (it3.hasNext()) {
+							SimpleNode nullvariablename = null;
+							ASTName nullvariablename1 = (ASTName) it3.next();
+							nullvariablename = nullvariablename1;
+
+							if (nullvariablename != null) {
+								ss = nullvariablename.getImage();
+								finallylist.add(ss);
+							}
+
+						}
+					}
+
+				}
+
+			}
+
+		}
+
+		ArrayList varids = new ArrayList();
+
+		List locVarDecs = node.findChildrenOfType(ASTLocalVariableDeclaration.class);
+
+		if (locVarDecs.size() > 0) {
+
+			Iterator iter = locVarDecs.iterator();
+			while (iter.hasNext()) {
+				ASTLocalVariableDeclaration locVar = (ASTLocalVariableDeclaration) iter.next();
+
+				locavars = locVar.findChildrenOfType(ASTVariableDeclaratorId.class);
+
+				if (locavars.size() > 0) {
+					Iterator it2 = locavars.iterator();
+
+					while (it2.hasNext()) {
+						SimpleNode node1 = null;
+
+						ASTVariableDeclaratorId vid = (ASTVariableDeclaratorId) it2.next();
+
+						// Declarators whose type did not resolve are skipped along with
+						// primitives, so only resolved object types are candidates.
+						if (vid != null)
+							if (vid.getType() != null)
+								if (!vid.getType().isPrimitive()) {
+									node1 = vid;
+									varids.add(node1);
+
+								}
+
+					}
+
+				}
+			}
+
+		}
+
+		Set deleteobj = new HashSet();
+
+		if (varids.size() > 0) {
+			Iterator it = varids.iterator();
+
+			while (it.hasNext()) {
+				SimpleNode node1 = (SimpleNode) it.next();
+
+				String s1 = node1.getImage();
+
+				if (finallylist.size() > 0) {
+					Iterator it1 = finallylist.iterator();
+					while (it1.hasNext()) {
+
+						String s2 = (String) it1.next();
+
+						// Names match as whole images, ignoring case, so "Conn" in a finally block
+						// clears a variable named "conn".
+						if ((s1 != null) && (s2 != null) && (s1.equalsIgnoreCase(s2))) {
+
+							deleteobj.add(node1);
+
+						}
+
+					}
+
+				}
+
+			}
+
+		}
+
+		if (varids.size() > 0) {
+
+			// removeAll drops every occurrence of each matched declarator.
+			varids.removeAll(deleteobj);
+
+		}
+
+		if (varids.size() > 0) {
+
+			Iterator it111 = varids.iterator();
+
+			while (it111.hasNext()) {
+
+				SimpleNode node1111 = (SimpleNode) it111.next();
+
+				// A variable whose name equals the returned name, ignoring case, is exempt.
+				if (returnname != null && returnname.getImage() != null
+						&& !(returnname.getImage().equalsIgnoreCase(((SimpleNode) node1111).getImage()))) {
+
+					addViolation(data, node1111);
+
+				}
+
+			}
+
+		}
+
+		return super.visit(node, data);
+	}
+
+}

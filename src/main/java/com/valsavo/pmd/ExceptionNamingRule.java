@@ -1,0 +1,41 @@
+package com.valsavo.pmd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTAllocationExpression;
+import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
+import net.sourceforge.pmd.ast.ASTThrowStatement;
+
+public class ExceptionNamingRule extends AbstractJavaRule {
+
+	public Object visit(ASTThrowStatement node, Object data){
+				List primPrifList = new ArrayList();
+				boolean flag = false;
+				primPrifList = node.findChildrenOfType(ASTAllocationExpression.class);
+				ASTAllocationExpression astAlloExp = null;
+				
+				// Only the last allocation found under the throw is checked.
+				for(Iterator it = primPrifList.iterator(); it.hasNext();){
+					astAlloExp = (ASTAllocationExpression)it.next();
+				}
+				// rethrowing an existing variable has no allocation to check
+				if(astAlloExp != null){
+					List lst = astAlloExp.findChildrenOfType(ASTClassOrInterfaceType.class);
+         			if(lst.size()>0){
+         				for(Iterator iter = lst.iterator(); iter.hasNext();){
+         					ASTClassOrInterfaceType typ = (ASTClassOrInterfaceType)iter.next();
+         					// This is a substring test on each type under the allocation, type
+         					// arguments included. "IOExceptionWrapper" passes and "MyError" is
+         					// reported.
+         					if(!typ.getImage().contains("Exception")){
+		     	 		    addViolation(data,typ);
+         					}
+         				}
+					}
+				}
+				return super.visit(node,data);
+	}
+}

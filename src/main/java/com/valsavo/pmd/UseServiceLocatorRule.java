@@ -1,0 +1,255 @@
+package com.valsavo.pmd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTBlock;
+import net.sourceforge.pmd.ast.ASTCastExpression;
+import net.sourceforge.pmd.ast.ASTClassOrInterfaceBodyDeclaration;
+import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
+import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
+import net.sourceforge.pmd.ast.ASTExtendsList;
+import net.sourceforge.pmd.ast.ASTImplementsList;
+import net.sourceforge.pmd.ast.ASTMethodDeclaration;
+import net.sourceforge.pmd.ast.ASTName;
+import net.sourceforge.pmd.ast.ASTPrimaryExpression;
+import net.sourceforge.pmd.ast.ASTStatementExpression;
+import net.sourceforge.pmd.ast.SimpleNode;
+
+/**
+ * Rule that flags direct lookup calls in session beans, entity beans and servlets.
+ */
+public class UseServiceLocatorRule extends AbstractJavaRule {
+
+	/**
+	 * flag1 is set when the class implements SessionBean or EntityBean, and flag2 when it extends
+	 * HttpServlet or GenericServlet. Neither is reset in this class, so once true they stay true
+	 * for later visits on this instance.
+	 */
+	boolean flag1 = false;
+	boolean flag2 = false;
+	@Override
+	public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
+		
+		
+		ASTImplementsList impList = null;
+		ASTExtendsList exList = null;
+		List impDec =null;
+		List exDec =null;
+		
+		//List of Nodes appearing after the class declaration
+				List clsDec = node.findChildrenOfType(ASTClassOrInterfaceBodyDeclaration.class);
+				
+	    //If the class implements SessionBean or EntityBean then specify a flag.
+				List classDec = node.findChildrenOfType(ASTImplementsList.class); 
+					
+				if((classDec == null) || !(classDec != null && classDec.size() > 0)){
+
+				}
+			else{
+					Iterator it1 = classDec.iterator();
+					while(it1.hasNext()){
+						
+						impList  = (ASTImplementsList)it1.next();
+						
+						if(impList != null){
+							impDec = impList.findChildrenOfType(ASTClassOrInterfaceType.class);					
+						
+							if((impDec == null) || !(impDec != null && impDec.size() > 0)){
+
+							}else{
+								Iterator it2 = impDec.iterator();
+								while(it2.hasNext()){
+									
+									ASTClassOrInterfaceType classIntf = (ASTClassOrInterfaceType)it2.next();
+									
+									// Simple names only; qualified interface names are not
+									// matched.
+									if(classIntf != null && classIntf.getImage() != null && (classIntf.getImage().equals("SessionBean") || classIntf.getImage().equals("EntityBean"))){
+										
+										flag1 = true;										
+	 								}
+								}
+							}
+						}
+					}
+				}
+				
+				//If any servlet in ClassDeclaration then specify a flag.
+				classDec = node.findChildrenOfType(ASTExtendsList.class); 
+				
+				if((classDec == null) || !(classDec != null && classDec.size()>0)){
+				
+				}
+				else{
+						Iterator it1 = classDec.iterator();
+						while(it1.hasNext()){
+							
+							exList  = (ASTExtendsList)it1.next();
+							
+							if(exList != null){				
+								
+								exDec = exList.findChildrenOfType(ASTClassOrInterfaceType.class);
+							
+								if((exDec == null) || !(exDec != null && exDec.size()>0)){
+								
+								}
+								else{
+									Iterator it2 = exDec.iterator();
+									while(it2.hasNext()){
+										
+										ASTClassOrInterfaceType clsIntf = (ASTClassOrInterfaceType)it2.next();
+										
+										if(clsIntf != null && clsIntf.getImage() != null && (clsIntf.getImage().equals("HttpServlet") || clsIntf.getImage().equals("GenericServlet"))){
+											flag2 = true;
+										}
+									}
+							   }
+						   }
+						}	
+				   }
+		
+		// The flags are set before the children are visited. The method visits below therefore see
+		// them for the enclosing class.
+		return super.visit(node, data);
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public Object visit(ASTMethodDeclaration node, Object data) {
+		
+		List blkdec = new ArrayList();
+		List impdec = new ArrayList();
+		
+		List locdec = new ArrayList();
+		List vardec = new ArrayList();
+		
+		List stdec = new ArrayList();
+		List castdec = new ArrayList();
+		List pridec = new ArrayList();
+		List namedec = new ArrayList();
+		List namelist = new ArrayList();
+		
+		ASTClassOrInterfaceType astcls  = null;
+		
+		//find all Block nodes
+		blkdec = (List)node.findChildrenOfType(ASTBlock.class);
+		
+		if (blkdec != null && blkdec.size()>0) {
+			
+			Iterator it1 = blkdec.iterator();
+			while(it1.hasNext()){
+
+				ASTBlock  astblk = (ASTBlock )it1.next();
+			
+				if(astblk != null){
+					
+					//find all StatementExpression nodes
+					stdec = (List)astblk.findChildrenOfType(ASTStatementExpression.class);
+					
+					if (stdec != null && stdec.size()>0) {
+						Iterator itt1 = stdec.iterator();
+						while(itt1.hasNext()){
+							
+							ASTStatementExpression aststmt = (ASTStatementExpression)itt1.next();
+
+							if(aststmt != null){
+								
+								//find all CastExpressions nodes
+								castdec = (List)aststmt.findChildrenOfType(ASTCastExpression.class);
+								
+								if (castdec != null && castdec.size()>0) {
+									
+									Iterator itt2 = castdec.iterator();
+									while(itt2.hasNext()){	
+										
+										ASTCastExpression astcast = (ASTCastExpression)itt2.next();
+										
+										if(astcast != null){
+											
+											// find ClassOrInterfaceType nodes
+											List clsrin = astcast.findChildrenOfType(ASTClassOrInterfaceType.class);
+											//verify class type in the loop
+											if (clsrin != null && clsrin.size()>0) {
+												Iterator itt22 = clsrin.iterator();
+												while(itt22.hasNext()){
+
+													ASTClassOrInterfaceType ctype = (ASTClassOrInterfaceType)itt22.next();
+											
+													if(ctype != null && ctype.getImage() != null){
+											
+														// Casts to DataSource are exempt, ignoring case.
+														// "(DataSource) ctx.lookup("jdbc/x")" is never
+														// collected, while "(Home) ctx.lookup("x")" is.
+														if(!ctype.getImage().equalsIgnoreCase("DataSource")){
+															pridec = (List) astcast.findChildrenOfType(ASTPrimaryExpression.class);
+								
+															if ((pridec == null) || !(pridec != null && pridec.size()>0)) {
+												
+															}
+															else{
+																Iterator itt3=pridec.iterator();
+																while(itt3.hasNext()){
+																	
+																	ASTPrimaryExpression  astpri = (ASTPrimaryExpression)itt3.next();
+																	
+																	if(astpri != null){
+																		namedec = astpri.findChildrenOfType(ASTName.class);
+																		
+																		if ((namedec == null) || !(namedec != null && namedec.size()>0)) {
+																			
+																		}else{
+																			Iterator itt4=namedec.iterator();
+																			while(itt4.hasNext()){
+																				
+																				ASTName names = (ASTName)itt4.next();
+
+																				if(names != null ){
+																					
+																					namelist.add(names);
+																				}
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+						// This leaves the block loop after the first block that contains statement
+						// expressions. Its search already reaches the blocks nested inside it.
+						break;
+					}
+				}
+			}
+		}
+		
+		for(Iterator itr = namelist.iterator(); itr.hasNext(); ) {
+		
+			ASTName n = (ASTName) itr.next();
+		
+			// Collected names are reported only when the class matched a bean or servlet type.
+			if(n != null && n.getImage() != null && (flag1 || flag2)){
+			
+				// Because contains is used, "ctx.lookupLink" matches as well as "ctx.lookup".
+				if(n.getImage().contains(".lookup")){
+			
+					SimpleNode nod = (SimpleNode)n;
+					addViolation(data, nod);
+				
+				}
+			}
+						
+		}
+		return super.visit(node, data);
+		
+	}
+}
