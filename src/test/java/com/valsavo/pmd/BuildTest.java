@@ -1,0 +1,23 @@
+package com.valsavo.pmd;
+
+import static com.valsavo.pmd.RuleRunner.compiledSource;
+import static com.valsavo.pmd.RuleRunner.lines;
+import static com.valsavo.pmd.RuleRunner.source;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class BuildTest {
+
+    @Test
+    public void useArrayListInsteadOfVector() throws Exception {
+        assertEquals(Arrays.asList(4, 8), lines("UseArrayListInsteadOfVector", source("UseArrayListInsteadOfVector.java")));
+    }
+
+    @Test
+    public void abstractClassMethDeclaration() throws Exception {
+        assertEquals(Arrays.asList(9), lines("AbstractClassMethDeclarationRule", compiledSource("AbstractSample.java")));
+    }
+}
