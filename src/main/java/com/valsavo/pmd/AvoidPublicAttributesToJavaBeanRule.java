@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTCompilationUnit;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTPackageDeclaration;
@@ -15,11 +16,17 @@ import net.sourceforge.pmd.ast.SimpleNode;
 public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
 
     /**
-     * flag1 marks a file whose package name contains ".bean". This class only ever sets it to true
-     * and never clears it, so once set it stays set for this rule instance.
+     * flag1 marks a file whose package name contains ".bean". It is cleared at the start of each
+     * file, since one rule instance checks every file of its thread.
      */
     boolean flag1 = false;
     boolean flag2 = false;
+
+    @Override
+    public Object visit(final ASTCompilationUnit node, final Object data) {
+        flag1 = false;
+        return super.visit(node, data);
+    }
 
     /**
      * The visit method.

@@ -81,6 +81,7 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
         if (firstExprList.size() > 0) {
             for (Iterator it = firstExprList.iterator(); it.hasNext();) {
                 ASTExpression exprNode = (ASTExpression) it.next();
+                hasExprChild2(exprNode, data);
             }
         }
         return super.visit(node, data);

@@ -25,11 +25,13 @@ public class AvoidcallSynMethodRule extends AbstractJavaRule {
 		Set synmet=new HashSet<Object>();
 		 List loopstmts=new ArrayList();
 		 List <SimpleNode> methecall=new ArrayList<SimpleNode>();	
-		 // synmet is rebuilt on every visit and holds at most this one method. A method that is
-		 // not synchronized leaves it empty, and then nothing is reported.
-		 if(node!=null&&node.isSynchronized()) {
-				 String s= node.getMethodName();
-				 synmet.add(node);
+		 // synmet holds the synchronized methods of the class body that declares this method.
+		 SimpleNode body=(SimpleNode)node.jjtGetParent().jjtGetParent();
+		 for(Iterator itm=body.findChildrenOfType(ASTMethodDeclaration.class).iterator();itm.hasNext();) {
+				 ASTMethodDeclaration mdecl=(ASTMethodDeclaration)itm.next();
+				 if(mdecl.isSynchronized()&&mdecl.jjtGetParent().jjtGetParent()==body) {
+					 synmet.add(mdecl);
+				 }
 			 }
 		 List bstmt=new ArrayList();
 		List pexpr=new ArrayList();

@@ -17,11 +17,9 @@ public class ConstructorFieldsInitializationRule extends AbstractJavaRule {
 
 	public Object visit(ASTLocalVariableDeclaration node, Object data) {
 
-		String s = null;
-
 		// Reports a local variable declared without an initializer inside a constructor. One
-		// violation is added per enclosing constructor with a non-null image, so locals in plain
-		// methods are never reported.
+		// violation is added per enclosing constructor, so locals in plain methods are never
+		// reported.
 		if (node.containsChildOfType(ASTVariableDeclarator.class)) {
 
 			if (!node.containsChildOfType(ASTVariableInitializer.class)) {
@@ -35,12 +33,7 @@ public class ConstructorFieldsInitializationRule extends AbstractJavaRule {
 						SimpleNode nodecons = (SimpleNode) it.next();
 
 						if (nodecons != null) {
-							s = nodecons.getImage();
-
-							if (s != null) {
-
-								addViolation(data, node);
-							}
+							addViolation(data, node);
 						}
 
 					}

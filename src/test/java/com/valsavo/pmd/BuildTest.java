@@ -1,8 +1,8 @@
 package com.valsavo.pmd;
 
+import static com.valsavo.pmd.RuleRunner.assertReports;
 import static com.valsavo.pmd.RuleRunner.compiledSource;
 import static com.valsavo.pmd.RuleRunner.lines;
-import static com.valsavo.pmd.RuleRunner.source;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
@@ -13,7 +13,7 @@ public class BuildTest {
 
     @Test
     public void useArrayListInsteadOfVector() throws Exception {
-        assertEquals(Arrays.asList(4, 8), lines("UseArrayListInsteadOfVector", source("UseArrayListInsteadOfVector.java")));
+        assertReports("UseArrayListInsteadOfVector", 4, 8);
     }
 
     @Test

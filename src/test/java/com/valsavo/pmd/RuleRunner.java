@@ -1,5 +1,6 @@
 package com.valsavo.pmd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
@@ -8,6 +9,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -30,6 +32,11 @@ import net.sourceforge.pmd.SourceType;
 final class RuleRunner {
 
     private RuleRunner() {
+    }
+
+    /** Asserts the lines, in ascending order, that the rule reports in cases/RULENAME.java. */
+    static void assertReports(String ruleName, Integer... expected) throws Exception {
+        assertEquals(ruleName, Arrays.asList(expected), lines(ruleName, source(ruleName + ".java")));
     }
 
     /** The lines reported in one source, in ascending order. */

@@ -1,0 +1,15 @@
+import java.util.*;
+public class Sizes {
+    void m(List items, int[] arr) {
+        for (int i = 0; i < items.size(); i++) {
+        }
+        int k = 0;
+        while (k < arr.length) {
+            k++;
+        }
+        int n = items.size();
+        do {
+            k--;
+        } while (k < items.size());
+    }
+}

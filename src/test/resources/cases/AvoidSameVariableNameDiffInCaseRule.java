@@ -1,0 +1,5 @@
+public class Cases {
+    int count;
+    int Count;
+    int total;
+}

@@ -1,0 +1,14 @@
+import java.sql.*;
+public class Statements {
+    void m(Connection conn, String[] sql) throws SQLException {
+        for (int i = 0; i < sql.length; i++) {
+            conn.prepareStatement(sql[i]);
+        }
+        int i = 0;
+        do {
+            Statement st = conn.createStatement();
+            i++;
+        } while (i < sql.length);
+        PreparedStatement ps = conn.prepareStatement("SELECT 1");
+    }
+}

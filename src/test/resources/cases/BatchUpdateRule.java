@@ -1,0 +1,10 @@
+import java.sql.*;
+public class Batch {
+    void m(Statement st, String[] sql, ResultSet rs) throws SQLException {
+        for (int i = 0; i < sql.length; i++)
+            st.executeUpdate(sql[i]);
+        while (rs.next())
+            st.executeUpdate("DELETE FROM T");
+        st.executeUpdate("COMMIT");
+    }
+}

@@ -1,0 +1,14 @@
+public class Client {
+    void run(OrderHome home, String[] ids) {
+        Order order = null;
+        try {
+            order = (Order) home.create();
+            for (int i = 0; i < ids.length; i++) {
+                order.addItem(ids[i]);
+                order.save();
+                System.out.println(ids[i]);
+            }
+        } catch (Exception e) {
+        }
+    }
+}
