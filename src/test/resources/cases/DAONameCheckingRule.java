@@ -1,0 +1,7 @@
+package com.app.dao;
+public class OrderHelper {
+}
+class CustomerDAO {
+}
+class Mapper {
+}

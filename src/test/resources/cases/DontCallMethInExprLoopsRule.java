@@ -1,0 +1,15 @@
+import java.util.*;
+public class Loops {
+    void m(List items, String[] names) {
+        for (int i = 0; i < names.length; i++) {
+        }
+        int k = 0;
+        while (k < items.size()) {
+            k++;
+        }
+        int n = names.length;
+        do {
+            k--;
+        } while (k < names.length);
+    }
+}

@@ -1,0 +1,11 @@
+public class Thrower {
+    void a() throws Throwable {
+        throw new MyError("a");
+    }
+    void b() throws Throwable {
+        throw new Failure();
+    }
+    void c() {
+        throw new IllegalStateException("c");
+    }
+}

@@ -1,0 +1,12 @@
+import javax.ejb.EntityBean;
+public class OrderEntity implements EntityBean {
+    public void setEntityContext(Object ctx) {
+        OrderDAO dao = new OrderDAO();
+    }
+    public void ejbLoad() {
+        OrderDAO dao = new OrderDAO();
+    }
+    public void ejbStore() {
+        CustomerDAO dao = new CustomerDAO();
+    }
+}
