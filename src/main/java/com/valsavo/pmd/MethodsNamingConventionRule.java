@@ -46,16 +46,16 @@ public class MethodsNamingConventionRule extends AbstractJavaRule
 
 	/**
 	 * True when either of the first two characters changes under lowercasing: "getName" passes,
-	 * while "GetName" and "gEtName" are flagged. The name needs at least two characters, otherwise
-	 * substring throws.
+	 * while "GetName" and "gEtName" are flagged. A one-letter name checks that letter alone.
 	 */
 	public boolean condCheck(String variableCheck)
 	{
 		boolean flag=false;
-		//get the first two characters of the name
-		String initialVal=variableCheck.substring(0,2);
+		//get the first two characters of the name, or fewer for one-letter names
+		int prefixLength=Math.min(2,variableCheck.length());
+		String initialVal=variableCheck.substring(0,prefixLength);
 
-		if(!variableCheck.substring(0,2).equals(initialVal.toLowerCase()))
+		if(!variableCheck.substring(0,prefixLength).equals(initialVal.toLowerCase()))
 		{
 			flag=true;
 		}

@@ -44,7 +44,7 @@ public class PackageNameValidationEntityBeanRule extends AbstractJavaRule{
                         else{
                             // Both checks are plain substring tests on the package name, not
                             // prefix or segment matches.
-                            if(!packageName.contains(".ejb.bmp;")){
+                            if(!packageName.contains(".ejb.bmp")){
                                 addViolation(data, node);
                                 break;
                             }

@@ -9,7 +9,7 @@ import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 
 /**
  * Same check as the entity bean rule, applied to a type reference named exactly SessionBean and
- * the ".ejb.sls;" segment.
+ * the ".ejb.sls" segment.
  */
 public class PackageNameValidationSessionBeanRule extends AbstractJavaRule {
 
@@ -42,7 +42,7 @@ public class PackageNameValidationSessionBeanRule extends AbstractJavaRule {
 								break;
 							}
 							else{
-								if(!packageName.contains(".ejb.sls;")){
+								if(!packageName.contains(".ejb.sls")){
 									addViolation(data, node);
 									break;
 								}

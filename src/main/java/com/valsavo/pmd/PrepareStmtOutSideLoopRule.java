@@ -15,7 +15,7 @@ import net.sourceforge.pmd.ast.ASTWhileStatement;
 import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
- * Reports prepareStatement calls written in the header or body of for and while loops.
+ * Reports prepareStatement calls written in the header or body of for, while and do loops.
  */
 public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
   
@@ -62,7 +62,7 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
     if(firstExprList.size()>0){
       for(Iterator it = firstExprList.iterator();it.hasNext();){
         ASTExpression exprNode = (ASTExpression)it.next();
-        
+        hasExprChild2(exprNode,data);
       }
     }
     

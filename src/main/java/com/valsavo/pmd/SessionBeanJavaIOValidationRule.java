@@ -8,6 +8,7 @@ import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTBlock;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
+import net.sourceforge.pmd.ast.ASTCompilationUnit;
 import net.sourceforge.pmd.ast.ASTImplementsList;
 import net.sourceforge.pmd.ast.ASTImportDeclaration;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
@@ -22,8 +23,8 @@ import net.sourceforge.pmd.ast.SimpleNode;
 public class SessionBeanJavaIOValidationRule extends AbstractJavaRule {
 
 	/**
-	 * Set by any matching import and kept for every later class this instance visits; only the
-	 * null-type branch in hasMethodClassorIntType clears it.
+	 * Set by a matching import of the file being checked; cleared with nodeImport at the start of
+	 * each file, since one rule instance checks every file of its thread.
 	 */
 	private boolean flag=false;
 	/**
@@ -32,7 +33,11 @@ public class SessionBeanJavaIOValidationRule extends AbstractJavaRule {
 	 */
 	SimpleNode nodeImport=null;
 	
-	
+	public Object visit(ASTCompilationUnit node,Object data)	{
+		flag=false;
+		nodeImport=null;
+		return super.visit(node,data);
+	}
 		
 	/**
 	 * 

@@ -1,0 +1,6 @@
+public class Methods {
+    void GetName() { }
+    void getName() { }
+    void x() { }
+    void gEtSize() { }
+}

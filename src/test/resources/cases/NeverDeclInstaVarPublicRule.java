@@ -1,0 +1,6 @@
+public class Fields {
+    public int a;
+    public static int B;
+    public String c;
+    private int d;
+}

@@ -1,0 +1,12 @@
+import java.util.*;
+public class Reuse {
+    void m() {
+        List list = new ArrayList();
+        Map map = new HashMap();
+        Set set = new HashSet();
+        list = new ArrayList();
+        map = new HashMap();
+        set.clear();
+        set = new HashSet();
+    }
+}

@@ -1,0 +1,9 @@
+public class StringUtil {
+    public StringUtil() { }
+}
+class DateUtility {
+    DateUtility() { }
+}
+class NumberUtil {
+    private NumberUtil() { }
+}
