@@ -10,6 +10,7 @@ import net.sourceforge.pmd.ast.ASTCastExpression;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceBodyDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
+import net.sourceforge.pmd.ast.ASTCompilationUnit;
 import net.sourceforge.pmd.ast.ASTExtendsList;
 import net.sourceforge.pmd.ast.ASTImplementsList;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
@@ -25,11 +26,17 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 
 	/**
 	 * flag1 is set when the class implements SessionBean or EntityBean, and flag2 when it extends
-	 * HttpServlet or GenericServlet. Neither is reset in this class, so once true they stay true
-	 * for later visits on this instance.
+	 * HttpServlet or GenericServlet. Both are cleared at the start of each file, since one rule
+	 * instance checks every file of its thread.
 	 */
 	boolean flag1 = false;
 	boolean flag2 = false;
+	@Override
+	public Object visit(ASTCompilationUnit node, Object data) {
+		flag1 = false;
+		flag2 = false;
+		return super.visit(node, data);
+	}
 	@Override
 	public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 		

@@ -1,0 +1,23 @@
+import javax.ejb.SessionBean;
+public class PayBean implements SessionBean {
+    public void pay() {
+        try {
+            charge();
+        } catch (Exception e) {
+        }
+        try {
+            charge();
+        } catch (Exception e) {
+        } finally {
+            close();
+        }
+    }
+    public void refund() {
+        try {
+            charge();
+        } catch (RuntimeException e) {
+        }
+    }
+    void charge() { }
+    void close() { }
+}

@@ -1,0 +1,6 @@
+public class Setters {
+    void SetName(String n) { }
+    void setName(String n) { }
+    void sEtAge(int a) { }
+    void x() { }
+}

@@ -1,0 +1,6 @@
+public class OrderEntityBean {
+}
+class CustomerEntityBeanImpl {
+}
+class Order {
+}

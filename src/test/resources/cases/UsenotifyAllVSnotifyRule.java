@@ -1,0 +1,11 @@
+public class Signal {
+    synchronized void a() {
+        notify();
+    }
+    synchronized void b() {
+        notifyAll();
+    }
+    synchronized void c() {
+        notify();
+    }
+}
