@@ -2,6 +2,7 @@ package com.valsavo.pmd;
 
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
+import net.sourceforge.pmd.ast.ASTCompilationUnit;
 import net.sourceforge.pmd.ast.ASTPackageDeclaration;
 import net.sourceforge.pmd.ast.SimpleNode;
 
@@ -17,11 +18,18 @@ public class UseFileNameAsPerthePackageStructures extends AbstractJavaRule {
 
 	/**
 	 * The package node and data are kept so that a violation found in a class visit points at the
-	 * package declaration.
+	 * package declaration. They are cleared at the start of each file, since one rule instance
+	 * checks every file of its thread; a file without a package declaration is not checked.
 	 */
 	ASTPackageDeclaration nodeGlobal = null;
 
 	Object dataGlobal = null;
+
+	public Object visit(ASTCompilationUnit node, Object data) {
+		package_name = null;
+		nodeGlobal = null;
+		return super.visit(node, data);
+	}
 
 	public Object visit(ASTPackageDeclaration nodeSuper, Object data) {
 		nodeGlobal = nodeSuper;
@@ -44,7 +52,7 @@ public class UseFileNameAsPerthePackageStructures extends AbstractJavaRule {
 
 		// Every class or interface declaration is checked against the same package, and each
 		// offender adds its own report at the package node.
-		if (chkPackNameWithClsName(package_name, cls_name)) {
+		if (package_name != null && chkPackNameWithClsName(package_name, cls_name)) {
 			addViolation(dataGlobal, nodeGlobal);
 		}
 

@@ -45,34 +45,34 @@ final class RuleRunner {
     }
 
     /**
-     * The lines reported in each source, the sources checked in order by one rule instance, as one
-     * PMD thread checks the files of a folder.
+     * The lines reported in each source, the sources checked in order by one rule instance and one
+     * rule context, as one PMD thread checks the files of a folder.
      */
     static List<List<Integer>> linesPerSource(String ruleName, String... sources) throws Exception {
         RuleSet valsavo = new RuleSetFactory().createRuleSets("rulesets/valsavo.xml").getAllRuleSets()[0];
         Rule rule = valsavo.getRuleByName(ruleName);
         assertNotNull(ruleName + " is not in the ruleset", rule);
+        assertNotNull(ruleName + " has no message in the ruleset", rule.getMessage());
         RuleSet single = new RuleSet();
         single.addRule(rule);
         RuleSets ruleSets = new RuleSets(single);
         PMD pmd = new PMD();
+        Report report = new Report();
+        RuleContext ctx = new RuleContext();
+        ctx.setReport(report);
         List<List<Integer>> result = new ArrayList<List<Integer>>();
         for (int i = 0; i < sources.length; i++) {
-            Report report = new Report();
-            RuleContext ctx = new RuleContext();
-            ctx.setReport(report);
-            ctx.setSourceCodeFilename("Source" + i + ".java");
+            ctx.setSourceCodeFilename(Integer.toString(i));
             pmd.processFile(new StringReader(sources[i]), ruleSets, ctx, SourceType.JAVA_15);
-            List<Integer> lines = new ArrayList<Integer>();
-            for (Iterator<IRuleViolation> it = report.iterator(); it.hasNext();) {
-                IRuleViolation violation = it.next();
-                if (!violation.getRule().getMessage().equals(rule.getMessage())) {
-                    throw new AssertionError("message not taken from the ruleset: " + violation.getDescription());
-                }
-                lines.add(violation.getBeginLine());
-            }
+            result.add(new ArrayList<Integer>());
+        }
+        for (Iterator<IRuleViolation> it = report.iterator(); it.hasNext();) {
+            IRuleViolation violation = it.next();
+            assertEquals("the message comes from the ruleset", rule.getMessage(), violation.getDescription());
+            result.get(Integer.parseInt(violation.getFilename())).add(violation.getBeginLine());
+        }
+        for (List<Integer> lines : result) {
             Collections.sort(lines);
-            result.add(lines);
         }
         return result;
     }

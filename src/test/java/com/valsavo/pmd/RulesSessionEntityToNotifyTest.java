@@ -83,11 +83,14 @@ public class RulesSessionEntityToNotifyTest {
         assertReports("UseDateUtilandNumberFormatRule", 4, 7);
     }
 
+    /** The last file has no package declaration: the package of the file before it is not used. */
     @Test
     public void useFileNameAsPerthePackageStructures() throws Exception {
-        assertEquals(Arrays.asList(Arrays.asList(1), Collections.<Integer>emptyList(), Arrays.asList(1)),
+        assertEquals(Arrays.asList(Arrays.asList(1), Collections.<Integer>emptyList(), Arrays.asList(1),
+                Collections.<Integer>emptyList()),
                 linesPerSource("UseFileNameAsPerthePackageStructures", "package com.app.web;\nclass OrderController {}\n",
-                        "package com.app.dao;\nclass CustomerDAO {}\n", "package com.app;\nclass StringUtil {}\n"));
+                        "package com.app.dao;\nclass CustomerDAO {}\n", "package com.app;\nclass StringUtil {}\n",
+                        "class OrderDAO {}\n"));
     }
 
     @Test
