@@ -12,4 +12,8 @@ public class Sizes {
             k--;
         } while (k < items.size());
     }
+    int n;
+    void t(List items) {
+        do { n++; } while (this.n < items.size());
+    }
 }

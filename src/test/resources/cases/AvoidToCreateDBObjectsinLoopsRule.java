@@ -11,4 +11,8 @@ public class Statements {
         } while (i < sql.length);
         PreparedStatement ps = conn.prepareStatement("SELECT 1");
     }
+    int n;
+    void t(Connection conn, java.util.List items) throws SQLException {
+        do { Statement st = conn.createStatement(this.n, 1); n++; } while (this.n < items.size());
+    }
 }

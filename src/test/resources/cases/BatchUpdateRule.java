@@ -7,4 +7,9 @@ public class Batch {
             st.executeUpdate("DELETE FROM T");
         st.executeUpdate("COMMIT");
     }
+    int count;
+    void t() {
+        int i = 0;
+        do { i++; this.count++; } while (i < 3);
+    }
 }

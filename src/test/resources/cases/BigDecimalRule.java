@@ -5,4 +5,5 @@ public class Money {
         long share = total / n;
         float f = 1.0f * n;
     }
+    private final StringBuilder buf = new StringBuilder(80 / 2);
 }

@@ -11,4 +11,12 @@ public class Client {
         } catch (Exception e) {
         }
     }
+    Order order;
+    void t(OrderHome home, String item) {
+        try {
+            this.order = (Order) home.create();
+            ((Order) home.create()).addItem(item);
+        } catch (Exception e) {
+        }
+    }
 }

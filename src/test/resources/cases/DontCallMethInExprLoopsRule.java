@@ -12,4 +12,8 @@ public class Loops {
             k--;
         } while (k < names.length);
     }
+    int n;
+    void t(List items) {
+        do { n++; } while (this.n < items.size());
+    }
 }

@@ -5,4 +5,5 @@ public class Start extends HttpServlet {
     }
     static void setup() { }
     void helper() { }
+    void stop() { };
 }

@@ -11,4 +11,9 @@ public class Prep {
         } while (i < ids.length);
         PreparedStatement once = conn.prepareStatement("SELECT 3");
     }
+    String sql;
+    int n;
+    void t(Connection conn, java.util.List items) throws SQLException {
+        do { PreparedStatement ps = conn.prepareStatement(this.sql); n++; } while (this.n < items.size());
+    }
 }

@@ -4,4 +4,9 @@ public class Starts {
         boolean b = s.startsWith("ab");
         return s.startsWith("/");
     }
+    void setSecure(boolean secure, boolean strict) {
+    }
+    void t(String url) {
+        setSecure(url.startsWith("https"), false);
+    }
 }

@@ -152,7 +152,7 @@ public class AvoidMethodsInExprLoopsRule extends AbstractJavaRule {
         if (lst != null && lst.size() > 0) {
             for (Iterator it = lst.iterator(); it.hasNext();) {
                 ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix) it.next();
-                if (primPrefix != null) {
+                if (primPrefix != null && primPrefix.jjtGetNumChildren() > 0) {
                     // Only the first child of each prefix is examined. For a name prefix that is
                     // the ASTName carrying the dotted path. Children with a null image are
                     // skipped.

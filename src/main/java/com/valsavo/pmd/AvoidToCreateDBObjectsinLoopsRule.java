@@ -153,9 +153,10 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
             for (Iterator it = lst.iterator(); it.hasNext();) {
                 ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix) it.next();
 
-                if (primPrefix != null && primPrefix.jjtGetChild(0) != null) {
-                    nod = (SimpleNode) primPrefix.jjtGetChild(0);
+                if (primPrefix == null || primPrefix.jjtGetNumChildren() == 0) {
+                    continue;
                 }
+                nod = (SimpleNode) primPrefix.jjtGetChild(0);
 
                 if (nod != null && nod.getImage() != null) {
                     if (!(nod.getImage().contains(".prepareStatement") || nod.getImage().contains(".createStatement"))) {

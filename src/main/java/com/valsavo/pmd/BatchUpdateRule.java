@@ -120,7 +120,6 @@ public class BatchUpdateRule extends AbstractJavaRule {
 				if (doExpr != null && doExpr.size() > 0) {
 					for (Iterator it66 = doExpr.iterator(); it66.hasNext();) {
 						ASTPrimaryExpression doPri = (ASTPrimaryExpression) it66.next();
-						SimpleNode nod=(SimpleNode)doPri.jjtGetChild(0).jjtGetChild(0);
 						List nmList = doPri.findChildrenOfType(ASTName.class);
 						if (nmList != null && nmList.size() > 0) {
 							for (Iterator it67 = nmList.iterator(); it67.hasNext();) {

@@ -28,7 +28,7 @@ public class BigDecimalRule extends AbstractJavaRule {
 				// For this expression, the type check runs only when the image equals "/".
 				if((mulexp.getImage().equalsIgnoreCase("*")&&mulexp.getImage().equalsIgnoreCase("/"))||(mulexp.getImage().equalsIgnoreCase("*")&&mulexp.getImage().equalsIgnoreCase("%"))||mulexp.getImage().equalsIgnoreCase("/")) {
 					// floating point or long types should use BigDecimal/BigInteger instead
-					if(!(node.getType().getName().equalsIgnoreCase("java.math.BigDecimal")||node.getType().getName().equalsIgnoreCase("java.math.BigInteger")||node.getType().getName().contains("int"))&&(node.getType().getName().contains("long")||node.getType().getName().contains("float")||node.getType().getName().contains("double")||(node.getType().getName().contains("Double")||node.getType().getName().contains("Long")||node.getType().getName().contains("Float")))) {
+					if(node.getType()!=null&&!(node.getType().getName().equalsIgnoreCase("java.math.BigDecimal")||node.getType().getName().equalsIgnoreCase("java.math.BigInteger")||node.getType().getName().contains("int"))&&(node.getType().getName().contains("long")||node.getType().getName().contains("float")||node.getType().getName().contains("double")||(node.getType().getName().contains("Double")||node.getType().getName().contains("Long")||node.getType().getName().contains("Float")))) {
 					addViolation(data, node);
 					// The break reports each declaration at most once, however many divisions it
 					// contains.

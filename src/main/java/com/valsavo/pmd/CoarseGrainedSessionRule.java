@@ -58,12 +58,12 @@ public class CoarseGrainedSessionRule extends AbstractJavaRule {
 														if (((ASTName) astname).getImage() != null
 															&& ((ASTName) astname).getImage().contains(".create")) {
 															// For "x = (Foo) home.create();" this path leads to
-															// the left-hand name x. The cast to ASTName requires
-															// that the first child chain has this shape.
-															ASTName firstStmt = (ASTName) aststmt.jjtGetChild(0).jjtGetChild(0)
-																.jjtGetChild(0);
-															if (firstStmt != null) {
-																createNames.add(firstStmt);
+															// the left-hand name x. A statement whose first prefix
+															// holds no ASTName, as in "this.x = ...", is skipped.
+															SimpleNode firstStmt = (SimpleNode) aststmt.jjtGetChild(0).jjtGetChild(0);
+															if (firstStmt.jjtGetNumChildren() > 0
+																&& firstStmt.jjtGetChild(0) instanceof ASTName) {
+																createNames.add(firstStmt.jjtGetChild(0));
 															}
 														}
 													}

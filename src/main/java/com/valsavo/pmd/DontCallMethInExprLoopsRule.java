@@ -121,7 +121,7 @@ public class DontCallMethInExprLoopsRule extends AbstractJavaRule {
 		if (lst != null && lst.size() > 0) {
 			for (Iterator it = lst.iterator(); it.hasNext();) {
 				primPrefix = (ASTPrimaryPrefix) it.next();
-				if (null != primPrefix) {
+				if (null != primPrefix && primPrefix.jjtGetNumChildren() > 0) {
 					// Only the prefix's first child is examined, whatever its node type. Its image
 					// must be non-null to be tested.
 					nod = (SimpleNode) primPrefix.jjtGetChild(0);

@@ -118,9 +118,10 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
       for(Iterator it = lst.iterator();it.hasNext();){
         ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix)it.next();
         if(primPrefix != null){
-          if(primPrefix.jjtGetChild(0) != null){
-            nod = (SimpleNode)primPrefix.jjtGetChild(0);
+          if(primPrefix.jjtGetNumChildren() == 0){
+            continue;
           }
+          nod = (SimpleNode)primPrefix.jjtGetChild(0);
         }
         if(nod != null && nod.getImage() != null){
           if(nod.getImage().contains(".prepareStatement")){

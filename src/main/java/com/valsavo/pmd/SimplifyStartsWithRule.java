@@ -105,6 +105,9 @@ public class SimplifyStartsWithRule extends AbstractJavaRule {
 															primLst = pPrix.findChildrenOfType(ASTLiteral.class);
 															for(Iterator q=primLst.iterator();q.hasNext();){
 																ASTLiteral lit =(ASTLiteral)q.next();
+																if(lit.getImage()==null){
+																	continue;
+																}
 																char start = lit.getImage().charAt(0);
 																char end = lit.getImage().charAt(lit.getImage().length()-1);
 																// The image keeps its quotes, so the one-character

@@ -60,7 +60,7 @@ public class RulesAbstractToConstructorTest {
 
     @Test
     public void avoidMethodsInExprLoops() throws Exception {
-        assertReports("AvoidMethodsInExprLoopsRule", 4, 7, 13);
+        assertReports("AvoidMethodsInExprLoopsRule", 4, 7, 13, 17);
     }
 
     /** A bean package's flag does not carry over to the next file that the rule instance checks. */
@@ -84,7 +84,7 @@ public class RulesAbstractToConstructorTest {
     /** The createStatement inside the do-while loop is reported as in for and while loops. */
     @Test
     public void avoidToCreateDBObjectsinLoops() throws Exception {
-        assertReports("AvoidToCreateDBObjectsinLoopsRule", 5, 9);
+        assertReports("AvoidToCreateDBObjectsinLoopsRule", 5, 9, 16);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class RulesControlToLogTest {
 
     @Test
     public void dontCallMethInExprLoops() throws Exception {
-        assertReports("DontCallMethInExprLoopsRule", 4, 7, 13);
+        assertReports("DontCallMethInExprLoopsRule", 4, 7, 13, 17);
     }
 
     @Test

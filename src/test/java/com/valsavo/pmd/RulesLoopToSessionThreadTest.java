@@ -104,7 +104,7 @@ public class RulesLoopToSessionThreadTest {
     /** The prepareStatement inside the do-while loop is reported as in for and while loops. */
     @Test
     public void prepareStmtOutSideLoop() throws Exception {
-        assertReports("PrepareStmtOutSideLoopRule", 5, 9);
+        assertReports("PrepareStmtOutSideLoopRule", 5, 9, 17);
     }
 
     @Test
