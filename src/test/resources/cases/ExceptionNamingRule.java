@@ -8,4 +8,10 @@ public class Thrower {
     void c() {
         throw new IllegalStateException("c");
     }
+    void d() throws Throwable {
+        throw new Fault(new StringBuffer("d"));
+    }
+    void e() {
+        throw new IllegalStateException(new String("e"));
+    }
 }

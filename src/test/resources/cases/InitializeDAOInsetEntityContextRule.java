@@ -9,4 +9,11 @@ public class OrderEntity implements EntityBean {
     public void ejbStore() {
         CustomerDAO dao = new CustomerDAO();
     }
+    public void ejbRemove(boolean all) {
+        int n;
+        OrderDAO dao = new OrderDAO();
+        if (all) {
+            OrderDAO other = new OrderDAO();
+        }
+    }
 }

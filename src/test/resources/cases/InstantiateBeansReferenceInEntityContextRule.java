@@ -25,3 +25,24 @@ class PaymentEntity {
         ds = null;
     }
 }
+class ItemEntity {
+    Object ds;
+    Object ctx;
+    public void setEntityContext(Object c) {
+        ds = c;
+    }
+    public void unsetEntityContext() {
+        ds = null;
+        ctx = null;
+    }
+}
+class StockEntity {
+    Object ds;
+    Object datasource;
+    public void setEntityContext(Object c) {
+        ds = c;
+    }
+    public void unsetEntityContext() {
+        datasource = null;
+    }
+}

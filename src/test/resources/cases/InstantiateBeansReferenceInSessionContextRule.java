@@ -23,3 +23,14 @@ class PayBean {
         con = null;
     }
 }
+class ShipBean {
+    Object ds;
+    Object other;
+    public void setSessionContext(Object c) {
+        ds = c;
+    }
+    public void unSetSessionContext() {
+        ds = null;
+        other = null;
+    }
+}

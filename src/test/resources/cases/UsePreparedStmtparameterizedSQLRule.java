@@ -6,5 +6,7 @@ public class Search {
         rs = st.executeQuery("SELECT * FROM T WHERE ID = " + id);
         rs = st.executeQuery("SELECT * FROM T");
         rs = st.executeQuery("SELECT NAME FROM T WHERE ID = " + id);
+        String q;
+        q = String.valueOf("ID = " + id);
     }
 }

@@ -8,5 +8,6 @@ public class OrderBean implements SessionBean {
     }
     public void cart(javax.naming.Context ctx) throws Exception {
         home = (CartHome) ctx.lookup("ejb/Cart");
+        ItemHome item = (ItemHome) ctx.lookup("ejb/Item");
     }
 }

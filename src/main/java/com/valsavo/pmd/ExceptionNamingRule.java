@@ -17,9 +17,10 @@ public class ExceptionNamingRule extends AbstractJavaRule {
 				primPrifList = node.findChildrenOfType(ASTAllocationExpression.class);
 				ASTAllocationExpression astAlloExp = null;
 				
-				// Only the last allocation found under the throw is checked.
+				// Only the first allocation found under the throw, the thrown object, is checked.
 				for(Iterator it = primPrifList.iterator(); it.hasNext();){
 					astAlloExp = (ASTAllocationExpression)it.next();
+					break;
 				}
 				// rethrowing an existing variable has no allocation to check
 				if(astAlloExp != null){
@@ -27,10 +28,11 @@ public class ExceptionNamingRule extends AbstractJavaRule {
          			if(lst.size()>0){
          				for(Iterator iter = lst.iterator(); iter.hasNext();){
          					ASTClassOrInterfaceType typ = (ASTClassOrInterfaceType)iter.next();
-         					// This is a substring test on each type under the allocation, type
-         					// arguments included. "IOExceptionWrapper" passes and "MyError" is
-         					// reported.
-         					if(!typ.getImage().contains("Exception")){
+         					// This is a substring test on each type of the allocation, type
+         					// arguments included, but not on objects allocated in its arguments.
+         					// "IOExceptionWrapper" passes and "MyError" is reported.
+         					if(typ.getFirstParentOfType(ASTAllocationExpression.class) == astAlloExp
+         							&& !typ.getImage().contains("Exception")){
 		     	 		    addViolation(data,typ);
          					}
          				}

@@ -68,8 +68,8 @@ public class InitializeDAOInsetEntityContextRule extends AbstractJavaRule{
 					// create the DAO. Constructors are not method declarations and field
 					// initializers lie outside method blocks, so neither is scanned.
 					if(mdecl != null && mdecl.getMethodName() != null && !mdecl.getMethodName().equalsIgnoreCase("setEntityContext")){
-						// Every block in the method, nested ones included, is scanned on its own.
-						// Each statement search also reaches into nested blocks.
+						// Every block in the method, nested ones included, is scanned on its own,
+						// each for its own statements and their own local declarations.
 						List blk = mdecl.findChildrenOfType(ASTBlock.class);
 						if(blk != null && blk.size() > 0){
 							for(Iterator blockIt = blk.iterator(); blockIt.hasNext();){
@@ -79,12 +79,12 @@ public class InitializeDAOInsetEntityContextRule extends AbstractJavaRule{
 								    if(blkstmt != null && blkstmt.size() > 0){
 									    for(Iterator statementIt = blkstmt.iterator(); statementIt.hasNext();){
 										   ASTBlockStatement astbls = (ASTBlockStatement)statementIt.next();
-								           if(astbls != null){
+								           if(astbls != null && astbls.getFirstParentOfType(ASTBlock.class) == astblk){
 								        	  List locvar = astbls.findChildrenOfType(ASTLocalVariableDeclaration.class);
 								        	  if(locvar != null && locvar.size() > 0){
 								        		  for(Iterator localIt = locvar.iterator(); localIt.hasNext();){
 								        			  ASTLocalVariableDeclaration astloc = (ASTLocalVariableDeclaration)localIt.next();
-								        			  if(astloc != null){
+								        			  if(astloc != null && astloc.getFirstParentOfType(ASTBlockStatement.class) == astbls){
 								        				  List vardec = astloc.findChildrenOfType(ASTVariableDeclarator.class);
 								        				  if(vardec != null && vardec.size() > 0){
 								        					  for(Iterator declaratorIt = vardec.iterator(); declaratorIt.hasNext();){
@@ -136,12 +136,6 @@ public class InitializeDAOInsetEntityContextRule extends AbstractJavaRule{
 								        				   }
 								        			      } 
 								        			  } 
-								        			// The scan of a block ends at its first statement
-								        			// holding a local declaration, even one without an
-								        			// initializer. After "int n;", a following "OrderDAO
-								        			// d = new OrderDAO();" in the same block is not
-								        			// reported.
-								        			break;
 								        		  }
 								           }
 							           }

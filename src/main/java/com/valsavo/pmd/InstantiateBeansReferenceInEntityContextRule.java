@@ -135,18 +135,18 @@ public class InstantiateBeansReferenceInEntityContextRule extends
 				ASTName sstr = (ASTName)setVarIt.next();
 					if(unsetvars.size() > 0){
 						Iterator unsetVarIt=unsetvars.iterator();
+						boolean released = false;
 						while(unsetVarIt.hasNext()){
 							ASTName unstr = (ASTName)unsetVarIt.next();
-								// Each unset name that is not a datasource spelling adds one
-								// violation on the datasource name: unset names "ds" and "ctx"
-								// give one violation, "ctx" and "x" give two.
-								if (!unstr.getImage().equalsIgnoreCase("ds")
-									&& !unstr.getImage().equalsIgnoreCase("datasource")
-									&& !unstr.getImage().equalsIgnoreCase("DS")
-									&& !unstr.getImage().equalsIgnoreCase("DATASOURCE")){
-									addViolation(data, sstr);
+								// The datasource name is reported once unless one of the unset
+								// names is that name, compared ignoring case.
+								if (unstr.getImage().equalsIgnoreCase(sstr.getImage())){
+									released = true;
 								}
 							}//while loop
+						if (!released) {
+							addViolation(data, sstr);
+						}
 						}
 						else if(unsetvars.isEmpty()){
 // Nothing is set to null in unsetEntityContext: report the datasource, or each lookup if there are any.

@@ -107,14 +107,18 @@ public class InstantiateBeansReferenceInSessionContextRule extends
 			ASTName sstr = (ASTName) setVarIt.next();
 			if (unsetvars.size() > 0) {
 				Iterator unsetVarIt = unsetvars.iterator();
+				boolean released = false;
 				while (unsetVarIt.hasNext()) {
 					ASTName unstr = (ASTName) unsetVarIt.next();
-					// One violation per unset name that differs, so set name "ds" with unset names
-					// "ds" and "ctx" gives one violation, and with "ctx" and "x" gives two.
-					if (!unstr.getImage().equals(sstr.getImage())) {
-						addViolation(data, sstr);
+					// One violation unless an unset name is the set name, so set name "ds" with
+					// unset names "ds" and "ctx" gives none, and with "ctx" and "x" gives one.
+					if (unstr.getImage().equals(sstr.getImage())) {
+						released = true;
 					}
 				}// while loop
+				if (!released) {
+					addViolation(data, sstr);
+				}
 			} else if (unsetvars.isEmpty()) {
 				// Nothing is set to null in unSetSessionContext.
 				addViolation(data, sstr);

@@ -135,13 +135,13 @@ public class SessionBeanReflectioValidationRule extends AbstractJavaRule {
 									Iterator it2=trydec.iterator();
 									while(it2.hasNext())	{
 										asttry=((ASTTryStatement)it2.next());
-										if(asttry!=null)	{
+										if(asttry!=null&&asttry.getFirstParentOfType(ASTBlock.class)==astblk)	{
 											locdec=asttry.findChildrenOfType(ASTLocalVariableDeclaration.class);
 											if(locdec!=null&&locdec.size()>0)	{
 												Iterator it3=locdec.iterator();
 												while(it3.hasNext())	{
 													astloc=(ASTLocalVariableDeclaration)it3.next();
-													if(astloc!=null)	{
+													if(astloc!=null&&astloc.getFirstParentOfType(ASTTryStatement.class)==asttry)	{
 														clsorinttype=astloc.findChildrenOfType(ASTClassOrInterfaceType.class);
 														if(clsorinttype!=null && clsorinttype.size()>0)	{
 															Iterator it4=clsorinttype.iterator();

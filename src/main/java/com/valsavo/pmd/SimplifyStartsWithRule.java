@@ -36,7 +36,7 @@ public class SimplifyStartsWithRule extends AbstractJavaRule {
 	
 	
 	/**
-	 * True if any name under a prefix ends with ".startsWith", as in "str.startsWith". An
+	 * True if a name under the expression's own prefix ends with ".startsWith", as in "str.startsWith". An
 	 * unqualified startsWith(...) call has the image "startsWith" and does not match.
 	 */
 	private boolean hasPrimPrifix(ASTPrimaryExpression node){
@@ -48,7 +48,8 @@ public class SimplifyStartsWithRule extends AbstractJavaRule {
 			priPrlst = node.findChildrenOfType(ASTPrimaryPrefix.class);
 			for(Iterator i = priPrlst.iterator();i.hasNext();){
 				ASTPrimaryPrefix prExpr = (ASTPrimaryPrefix)i.next();
-				if(prExpr.containsChildOfType(ASTName.class)){
+				// Only the expression's own prefix, not that of a call nested in its arguments.
+				if(prExpr.jjtGetParent() == node && prExpr.containsChildOfType(ASTName.class)){
 					primNmLst = prExpr.findChildrenOfType(ASTName.class);
 					for(Iterator j = primNmLst.iterator();j.hasNext();){
 						ASTName name = (ASTName)j.next();
@@ -112,10 +113,9 @@ public class SimplifyStartsWithRule extends AbstractJavaRule {
 																char end = lit.getImage().charAt(lit.getImage().length()-1);
 																// The image keeps its quotes, so the one-character
 																// string "a" has the image "a" in quotes, which is 3
-																// characters. A one-character char literal is also 3
-																// characters.
+																// characters and starts and ends with a quote.
 																if(lit.getImage().length()==3){
-																	if(lit.getImage().startsWith(String.valueOf(start)) && lit.getImage().endsWith(String.valueOf(end))){
+																	if(start == '"' && end == '"'){
 																		flag = true;
 																	}
 																}

@@ -75,7 +75,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 
 										ASTLocalVariableDeclaration astloc = (ASTLocalVariableDeclaration) it3
 												.next();
-										if (astblk != null) {
+										if (astblk != null && astloc.getFirstParentOfType(ASTBlockStatement.class) == astblk) {
 
 											List vardec = (List) astloc
 													.findChildrenOfType(ASTVariableDeclaratorId.class);
@@ -128,7 +128,11 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 										// be an assignment operator. "rs = st.executeQuery(...)"
 										// is examined, while a bare "st.executeQuery(...);" is
 										// not.
-										if (aststmt != null && aststmt.jjtGetNumChildren()>0 && aststmt.jjtGetNumChildren()>2 && (aststmt.jjtGetChild(1) instanceof ASTAssignmentOperator)) {
+										// Each assignment is examined by its own block statement
+										// alone, with the names of that assignment alone.
+										if (aststmt != null && aststmt.jjtGetNumChildren()>0 && aststmt.jjtGetNumChildren()>2 && (aststmt.jjtGetChild(1) instanceof ASTAssignmentOperator)
+												&& aststmt.getFirstParentOfType(ASTBlockStatement.class) == astblk) {
+											allnames.clear();
 											List expr = (List) aststmt
 													.findChildrenOfType(ASTExpression.class);
 
@@ -179,9 +183,8 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 																			ASTName name = (ASTName) itr4
 																					.next();
 																			if (name != null) {
-																				// allnames is never cleared within this visit. Names
-																				// from earlier assignments stay candidates for later
-																				// suffixes.
+																				// allnames is cleared for each assignment, so names
+																				// from earlier assignments are not candidates here.
 																				allnames.add(name);
 																			}
 																		}
@@ -225,10 +228,9 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 																						// and a name. "rs = st.executeQuery("select * from t
 																						// where id=" + id)" is flagged. "rs =
 																						// st.executeQuery("a" + "b")" has no name in its
-																						// arguments and is not flagged. Because contains is
-																						// used, a variable "st" also matches
-																						// "myst.executeQuery".
-																						if (v != null && n != null && v.getImage() != null && n.getImage() != null && n.getImage().contains(v.getImage()+".executeQuery")  && astprisuff.containsChildOfType(ASTAdditiveExpression.class) && astprisuff.containsChildOfType(ASTName.class)) {
+																						// arguments and is not flagged. A variable "st" does
+																						// not match "myst.executeQuery".
+																						if (v != null && n != null && v.getImage() != null && n.getImage() != null && n.getImage().equals(v.getImage()+".executeQuery")  && astprisuff.containsChildOfType(ASTAdditiveExpression.class) && astprisuff.containsChildOfType(ASTName.class)) {
 																							
 																							addViolation(data, astprisuff);
 																							// This leaves only the name loop. The same suffix

@@ -14,6 +14,7 @@ import net.sourceforge.pmd.ast.ASTCompilationUnit;
 import net.sourceforge.pmd.ast.ASTExtendsList;
 import net.sourceforge.pmd.ast.ASTImplementsList;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
+import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTPrimaryExpression;
 import net.sourceforge.pmd.ast.ASTStatementExpression;
@@ -153,14 +154,15 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 			
 				if(astblk != null){
 					
-					//find all StatementExpression nodes
+					//find all StatementExpression and LocalVariableDeclaration nodes
 					stdec = (List)astblk.findChildrenOfType(ASTStatementExpression.class);
+					stdec.addAll(astblk.findChildrenOfType(ASTLocalVariableDeclaration.class));
 					
 					if (stdec != null && stdec.size()>0) {
 						Iterator itt1 = stdec.iterator();
 						while(itt1.hasNext()){
 							
-							ASTStatementExpression aststmt = (ASTStatementExpression)itt1.next();
+							SimpleNode aststmt = (SimpleNode)itt1.next();
 
 							if(aststmt != null){
 								
@@ -213,7 +215,8 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 																				
 																				ASTName names = (ASTName)itt4.next();
 
-																				if(names != null ){
+																				// each name once, under its own primary expression
+																				if(names != null && names.getFirstParentOfType(ASTPrimaryExpression.class) == astpri){
 																					
 																					namelist.add(names);
 																				}
@@ -223,6 +226,8 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 																}
 															}
 														}
+														// Only the cast's own type, the first found, decides.
+														break;
 													}
 												}
 											}

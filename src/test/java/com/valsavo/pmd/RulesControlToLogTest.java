@@ -69,7 +69,7 @@ public class RulesControlToLogTest {
 
     @Test
     public void exceptionNaming() throws Exception {
-        assertReports("ExceptionNamingRule", 3, 6);
+        assertReports("ExceptionNamingRule", 3, 6, 12);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class RulesControlToLogTest {
 
     @Test
     public void initializeDAOInsetEntityContext() throws Exception {
-        assertReports("InitializeDAOInsetEntityContextRule", 7, 10);
+        assertReports("InitializeDAOInsetEntityContextRule", 7, 10, 14, 16);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class RulesControlToLogTest {
 
     @Test
     public void instantiateBeansReferenceInEntityContext() throws Exception {
-        assertReports("InstantiateBeansReferenceInEntityContextRule", 4, 13);
+        assertReports("InstantiateBeansReferenceInEntityContextRule", 4, 13, 43);
     }
 
     @Test

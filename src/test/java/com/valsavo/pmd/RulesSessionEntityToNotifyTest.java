@@ -116,7 +116,7 @@ public class RulesSessionEntityToNotifyTest {
     /** The bean flag of one file does not make a lookup in a later plain class reported. */
     @Test
     public void useServiceLocator() throws Exception {
-        assertEquals(Arrays.asList(Arrays.asList(5, 10), Collections.<Integer>emptyList()),
+        assertEquals(Arrays.asList(Arrays.asList(5, 10, 11), Collections.<Integer>emptyList()),
                 linesPerSource("UseServiceLocatorRule", source("UseServiceLocatorRule.java"),
                         source("UseServiceLocatorRule2.java")));
     }
