@@ -29,3 +29,10 @@ public class Early {
         late.append("x");
     }
 }
+class Nested {
+    void m(boolean b) {
+        if (b) {
+            List unused = new ArrayList();
+        }
+    }
+}

@@ -12,4 +12,10 @@ public class Batch {
         int i = 0;
         do { i++; this.count++; } while (i < 3);
     }
+    void n(Statement st, String[] sql) throws SQLException {
+        int n;
+        for (int i = 0; i < sql.length; i++) {
+            n = st.executeUpdate(sql[i]);
+        }
+    }
 }

@@ -1,7 +1,10 @@
 public class Vars {
-    void m() {
+    void m(boolean b) {
         int Count = 0;
         int count = 1;
         String Name;
+        if (b) {
+            int Total = 0;
+        }
     }
 }

@@ -18,6 +18,16 @@ public class PayBean implements SessionBean {
         } catch (RuntimeException e) {
         }
     }
+    public void retry() {
+        try {
+            try {
+                charge();
+            } finally {
+                close();
+            }
+        } catch (Exception e) {
+        }
+    }
     void charge() { }
     void close() { }
 }

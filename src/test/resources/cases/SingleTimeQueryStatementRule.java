@@ -5,5 +5,6 @@ public class Schema {
         ps = con.prepareStatement("CREATE TABLE T (ID INT)");
         ps = con.prepareStatement("alter table T add C INT");
         ps = con.prepareStatement("SELECT * FROM T");
+        PreparedStatement made = con.prepareStatement("create table U (ID INT)");
     }
 }

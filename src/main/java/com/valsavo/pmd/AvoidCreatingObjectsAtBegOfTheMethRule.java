@@ -41,6 +41,11 @@ public class AvoidCreatingObjectsAtBegOfTheMethRule extends AbstractJavaRule {
            for(Iterator it3=locdec.iterator();it3.hasNext();){
         	   
         	   ASTLocalVariableDeclaration astloc =(ASTLocalVariableDeclaration)it3.next();
+        	   // each declaration is taken once, under its own statement and block
+        	   if (astloc.getFirstParentOfType(ASTBlockStatement.class) != aststmt
+        	           || aststmt.getFirstParentOfType(ASTBlock.class) != astblk) {
+        		   continue;
+        	   }
         	   List vardec = astloc.findChildrenOfType(ASTVariableDeclarator.class);
         	   
         	   for(Iterator it4=vardec.iterator();it4.hasNext();){

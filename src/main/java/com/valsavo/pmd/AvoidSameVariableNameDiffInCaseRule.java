@@ -61,10 +61,10 @@ public class AvoidSameVariableNameDiffInCaseRule extends AbstractJavaRule {
                 simpleNode2 = (SimpleNode) nameVal2.jjtGetChild(0); 
                 valTobeCompare = simpleNode2.getImage();
                 
-                // equalsIgnoreCase also matches identical names. With "count" and "Count", both
+                // Identical names do not match. With "count" and "Count", both
                 // are reported once each. The break limits each declarator to one violation per
                 // class visit. The comparison is quadratic in the number of declarators.
-                if (i != j && originalVal.equalsIgnoreCase(valTobeCompare)) {
+                if (i != j && originalVal.equalsIgnoreCase(valTobeCompare) && !originalVal.equals(valTobeCompare)) {
                     addViolation(data, simpleNode);
                     break;
                 }

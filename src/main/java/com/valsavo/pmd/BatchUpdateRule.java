@@ -22,8 +22,8 @@ public class BatchUpdateRule extends AbstractJavaRule {
 	
 	public Object visit(ASTMethodDeclaration node, Object data) {
 		// For loops are found from the method, while and do loops by their own visit methods.
-		// Statements nest (a body Statement holds its inner Statements), so the same call can be
-		// added more than once.
+		// Statements nest (a body Statement holds its inner Statements), so each expression is
+		// taken under its nearest Statement alone.
 		List blockDec = node.findChildrenOfType(ASTForStatement.class);
 		if (blockDec != null && blockDec.size() > 0) {
 			for (Iterator it1 = blockDec.iterator(); it1.hasNext();) {
@@ -39,9 +39,10 @@ public class BatchUpdateRule extends AbstractJavaRule {
 									.hasNext();) {
 								ASTPrimaryExpression priExpr = (ASTPrimaryExpression) it3
 										.next();
-								if (priExpr != null) {
+								if (priExpr != null && priExpr.getFirstParentOfType(ASTStatement.class) == nStmts) {
 									List nameList = priExpr.findChildrenOfType(ASTName.class);
 									if (nameList != null && nameList.size() > 0) {
+										boolean reported = false;
 										for (Iterator it4 = nameList
 												.iterator(); it4.hasNext();) {
 											ASTName nameVar = (ASTName) it4
@@ -52,14 +53,16 @@ public class BatchUpdateRule extends AbstractJavaRule {
 												if (nameVl.contains("executeUpdate")) {
 													SimpleNode node1=priExpr;
 													addViolation(data, node1);
+													reported = true;
 	
 												}
 											}
 										}
-										// After the first expression that has any Name node, this
-										// break skips the rest of the statement's expressions,
-										// whether or not that name matched.
-										break;
+										// After the first expression that is reported, this
+										// break skips the rest of the statement's expressions.
+										if (reported) {
+											break;
+										}
 									}
 								}
 
@@ -85,21 +88,27 @@ public class BatchUpdateRule extends AbstractJavaRule {
 				if (WhileExpr != null && WhileExpr.size() > 0) {
 					for (Iterator it56 = WhileExpr.iterator(); it56.hasNext();) {
 						ASTPrimaryExpression whilePri = (ASTPrimaryExpression) it56.next();
-					
+						if (whilePri.getFirstParentOfType(ASTStatement.class) != whileStmt) {
+							continue;
+						}
 						List namList = whilePri.findChildrenOfType(ASTName.class);
 						if (!namList.isEmpty() && namList.size() > 0) {
+							boolean reported = false;
 							for (Iterator it57 = namList.iterator(); it57.hasNext();) {
 								ASTName namVar = (ASTName) it57.next();
 								String nameVal = namVar.getImage();
 								if (nameVal != null && nameVal.contains("executeUpdate")) {
 									SimpleNode node1=whilePri;
 									addViolation(data, node1);
+									reported = true;
 
 								}
 							}
 							// This break has the same effect as in the for-loop check and stops
-							// after the first expression that has names.
-							break;
+							// after the first expression that is reported.
+							if (reported) {
+								break;
+							}
 						}
 					}
 				}
@@ -120,8 +129,12 @@ public class BatchUpdateRule extends AbstractJavaRule {
 				if (doExpr != null && doExpr.size() > 0) {
 					for (Iterator it66 = doExpr.iterator(); it66.hasNext();) {
 						ASTPrimaryExpression doPri = (ASTPrimaryExpression) it66.next();
+						if (doPri.getFirstParentOfType(ASTStatement.class) != whileStmt) {
+							continue;
+						}
 						List nmList = doPri.findChildrenOfType(ASTName.class);
 						if (nmList != null && nmList.size() > 0) {
+							boolean reported = false;
 							for (Iterator it67 = nmList.iterator(); it67.hasNext();) {
 								ASTName nmVar = (ASTName) it67.next();
 								String namVal = nmVar.getImage();
@@ -130,12 +143,15 @@ public class BatchUpdateRule extends AbstractJavaRule {
 									
 									SimpleNode node1=doPri;
 									addViolation(data,node1);
+									reported = true;
 
 								}
 							}
 							// This break has the same effect as in the for-loop check and stops
-							// after the first expression that has names.
-							break;
+							// after the first expression that is reported.
+							if (reported) {
+								break;
+							}
 						}
 					}
 				}

@@ -17,9 +17,10 @@ public class LoopVariableCheckingRule extends AbstractJavaRule {
 	public Object visit(ASTForStatement node, Object data) {
 
 		SimpleNode nd=null;
-		// The search covers the loop body too, so when the header declares nothing the first
-		// declaration in the body is checked.
-		List varList=node.findChildrenOfType(ASTVariableDeclarator.class);
+		// Only the header's first part is searched; the body is the last child. An enhanced for
+		// keeps its variable name in no node, and a header that declares nothing has no declarator.
+		SimpleNode header=(SimpleNode)node.jjtGetChild(0);
+		List varList=node.jjtGetNumChildren()>1 ? header.findChildrenOfType(ASTVariableDeclarator.class) : null;
 		if(varList!=null && varList.size()>0){
 			Iterator varIt=varList.iterator();
 			while(varIt.hasNext()){

@@ -34,7 +34,8 @@ public class NamingConventionForVariablesRule extends AbstractJavaRule {
 
 			// checkVariable must come first. condCheck reads the image of the declarator's first
 			// child, which is the variable name only when that child is a VariableDeclaratorId.
-			if(checkVariable(nameVal) && condCheck(nameVal))
+			// A declarator in a nested statement is left to that statement's own visit.
+			if(nameVal.getFirstParentOfType(ASTBlockStatement.class) == node && checkVariable(nameVal) && condCheck(nameVal))
 			{
 				// The violation is reported on the whole block statement, not on the declarator.
 				addViolation(data,node);

@@ -81,7 +81,10 @@ public class SessionEntityBeanTryCatchShouldFollowFinallyRule extends AbstractJa
 					
 					catchStmt=(ASTCatchStatement)iter.next();
 				}
-				finalVar=node1.findChildrenOfType(ASTFinallyStatement.class);
+				// Only the try's own finally counts, not one of a try nested in it.
+				if(tryChild.hasFinally())	{
+					finalVar.add(tryChild.getFinally());
+				}
 				// A try-finally without catch and a try-catch-finally both pass; only catch
 				// without finally is reported.
 				if(finalVar.size()==0&&catchVar.size()>0)	{

@@ -8,12 +8,14 @@ import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTBlockStatement;
 import net.sourceforge.pmd.ast.ASTExpression;
 import net.sourceforge.pmd.ast.ASTLiteral;
+import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTPrimaryExpression;
 import net.sourceforge.pmd.ast.ASTPrimaryPrefix;
 import net.sourceforge.pmd.ast.ASTPrimarySuffix;
 import net.sourceforge.pmd.ast.ASTStatementExpression;
+import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports string literals holding table create or alter text that appear in call arguments within
@@ -41,13 +43,15 @@ public class SingleTimeQueryStatementRule extends AbstractJavaRule{
 				
 					blkStmt = (ASTBlockStatement)i.next();
 					stmtExprlst = blkStmt.findChildrenOfType(ASTStatementExpression.class);
+					stmtExprlst.addAll(blkStmt.findChildrenOfType(ASTLocalVariableDeclaration.class));
 					if (stmtExprlst.size() > 0) {
 						for(Iterator j = stmtExprlst.iterator();j.hasNext();){
-							ASTStatementExpression stmtExpr = (ASTStatementExpression)j.next();
+							SimpleNode stmtExpr = (SimpleNode)j.next();
 							exprlst = stmtExpr.findChildrenOfType(ASTExpression.class);
-							if (exprlst.size() > 0) {
-								// Only statement expressions that contain at least one expression
-								// are searched further. Their primary expressions are then taken
+							if (exprlst.size() > 0 && stmtExpr.getFirstParentOfType(ASTBlockStatement.class) == blkStmt) {
+								// Only statement expressions and local declarations that contain at
+								// least one expression, each under its own block statement, are
+								// searched further. Their primary expressions are then taken
 								// from the whole statement expression.
 								Iterator k = exprlst.iterator();
 								if(k.hasNext()){

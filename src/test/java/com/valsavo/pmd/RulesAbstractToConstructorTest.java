@@ -30,7 +30,7 @@ public class RulesAbstractToConstructorTest {
 
     @Test
     public void avoidCreatingObjectsAtBegOfTheMeth() throws Exception {
-        assertReports("AvoidCreatingObjectsAtBegOfTheMethRule", 4, 7);
+        assertReports("AvoidCreatingObjectsAtBegOfTheMethRule", 4, 7, 35);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class RulesAbstractToConstructorTest {
 
     @Test
     public void batchUpdate() throws Exception {
-        assertReports("BatchUpdateRule", 5, 7);
+        assertReports("BatchUpdateRule", 5, 7, 18);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class RulesLoopToSessionThreadTest {
 
     @Test
     public void namingConventionForVariables() throws Exception {
-        assertReports("NamingConventionForVariablesRule", 3, 5);
+        assertReports("NamingConventionForVariablesRule", 3, 5, 7);
     }
 
     @Test

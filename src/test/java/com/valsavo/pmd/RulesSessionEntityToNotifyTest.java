@@ -15,7 +15,7 @@ public class RulesSessionEntityToNotifyTest {
 
     @Test
     public void sessionEntityBeanTryCatchShouldFollowFinally() throws Exception {
-        assertReports("SessionEntityBeanTryCatchShouldFollowFinallyRule", 4, 16);
+        assertReports("SessionEntityBeanTryCatchShouldFollowFinallyRule", 4, 16, 22);
     }
 
     @Test
@@ -30,7 +30,7 @@ public class RulesSessionEntityToNotifyTest {
 
     @Test
     public void singleTimeQueryStatement() throws Exception {
-        assertReports("SingleTimeQueryStatementRule", 5, 6);
+        assertReports("SingleTimeQueryStatementRule", 5, 6, 8);
     }
 
     @Test
