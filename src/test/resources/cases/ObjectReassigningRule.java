@@ -8,5 +8,6 @@ public class Reuse {
         map = new HashMap();
         set.clear();
         set = new HashSet();
+        set = new HashSet(list);
     }
 }

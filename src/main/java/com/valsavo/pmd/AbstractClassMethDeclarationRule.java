@@ -7,9 +7,10 @@ public class AbstractClassMethDeclarationRule extends AbstractJavaRule {
 
     @Override
     public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
-        // The superclass comes from reflection and is null for Object and for interfaces. 1024 is
-        // Modifier.ABSTRACT, so an added public or other modifier fails the equality.
-        Class superclass = node.getType().getSuperclass();
+        // The superclass comes from reflection and is null for Object, for interfaces and for a
+        // class that type resolution cannot load. 1024 is Modifier.ABSTRACT, so an added public or
+        // other modifier fails the equality.
+        Class superclass = node.getType() == null ? null : node.getType().getSuperclass();
          
          // flag classes whose superclass carries only the abstract modifier
          if (superclass != null && superclass.getModifiers()!=0

@@ -18,10 +18,9 @@ public class AvoidTooLongLinesRule extends AbstractJavaRule {
     @Override
     public Object visit(final ASTBlockStatement node, final Object data) {
         if (node != null && node.getBeginColumn() > 0 && node.getEndColumn() > 0) {
-            // This is the statement's column span, not the line length. A one-line statement from
-            // column 9 to 95 gives 86 and is reported. For a multi-line statement, the two columns
-            // lie on different lines.
-            int columnNumber = node.getEndColumn() - node.getBeginColumn();
+            // The column where the statement ends is the length of its last line up to there. A
+            // statement ending at column 95 is reported, however far it is indented.
+            int columnNumber = node.getEndColumn();
             if (columnNumber > 80) {
                 addViolation(data, node);
             }

@@ -12,8 +12,8 @@ import net.sourceforge.pmd.ast.ASTVariableInitializer;
 import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
- * Reports local variable declarations that have no initializer, once per enclosing method and once
- * per enclosing initializer block.
+ * Reports local variable declarations that have no initializer, once, when a method or an
+ * initializer block encloses them.
  */
 public class InitialocalVariaAtDeclarationTimeRule extends AbstractJavaRule {
 
@@ -23,24 +23,26 @@ public class InitialocalVariaAtDeclarationTimeRule extends AbstractJavaRule {
 		if (node.containsChildOfType(ASTVariableDeclarator.class)
 				&& !node.containsChildOfType(ASTVariableInitializer.class)) {
 
-			// reports once for each enclosing method
+			// reports once for the enclosing methods
 
 			List met_decl = node.getParentsOfType(ASTMethodDeclaration.class);
-			// A declaration nested two methods deep, as in an anonymous class method, gives two
-			// violations.
+			// A declaration nested two methods deep, as in an anonymous class method, gives one
+			// violation.
 			Iterator it = met_decl.iterator();
 			while (it.hasNext()) {
 				SimpleNode method = (SimpleNode) it.next();
 				addViolation(data,node);
+				break;
 			}
 		
  
-			// reports once for each enclosing initializer block
+			// else reports once for the enclosing initializer blocks
 			List block_decl =node.getParentsOfType(ASTInitializer.class);
 			Iterator blockIt = block_decl.iterator();
-			while(blockIt.hasNext()){
+			while(met_decl.isEmpty() && blockIt.hasNext()){
 				SimpleNode method = (SimpleNode) blockIt.next();
 				addViolation(data, node);
+				break;
 			}
 						
 		}

@@ -95,7 +95,8 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 																	Iterator itt2=namedec.iterator();
 																	while(itt2.hasNext()){
 																		ASTName names=(ASTName)itt2.next();
-																		if(names!=null && ctypeis.getBeginLine()==names.getBeginLine()){
+																		// a name passed to the constructor is not the one assigned
+																		if(names!=null && ctypeis.getBeginLine()==names.getBeginLine() && names.getFirstParentOfType(ASTAllocationExpression.class)==null){
 																			varnames.add(names);
 																		}
 																	}

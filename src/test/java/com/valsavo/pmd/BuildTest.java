@@ -19,5 +19,6 @@ public class BuildTest {
     @Test
     public void abstractClassMethDeclaration() throws Exception {
         assertEquals(Arrays.asList(9), lines("AbstractClassMethDeclarationRule", compiledSource("AbstractSample.java")));
+        assertEquals(Arrays.asList(), lines("AbstractClassMethDeclarationRule", "class Unresolved extends Missing {}"));
     }
 }
