@@ -33,13 +33,13 @@ public class BooleanMethodsRule extends AbstractJavaRule {
 		List methodDeclaratorList = null;
 
 			// Descendant searches also reach methods of nested and anonymous classes, which are
-			// visited again through their own body declarations. Such a method can be reported
-			// more than once.
+			// left to their own body declarations: only the declaration's own method, result type
+			// and declarator are checked.
 			methDecList = node.findChildrenOfType(ASTMethodDeclaration.class);
 			if (methDecList != null && methDecList.size() > 0) {
 				for (Iterator it = methDecList.iterator(); it.hasNext();) {
 					methDecl = (ASTMethodDeclaration) it.next();
-					if (methDecl != null) {
+					if (methDecl != null && methDecl.jjtGetParent() == node) {
 						resTypeList = methDecl
 								.findChildrenOfType(ASTResultType.class);
 						
@@ -47,7 +47,7 @@ public class BooleanMethodsRule extends AbstractJavaRule {
 							for (Iterator it1 = resTypeList.iterator(); it1
 									.hasNext();) {
 								resType = (ASTResultType) it1.next();
-								if (resType != null) {
+								if (resType != null && resType.jjtGetParent() == methDecl) {
 									astTypeList = resType
 											.findChildrenOfType(ASTType.class);
 									if (astTypeList != null && astTypeList.size() > 0) {
@@ -80,7 +80,7 @@ public class BooleanMethodsRule extends AbstractJavaRule {
 																			.hasNext();) {
 																		methodDeclarator = (ASTMethodDeclarator) it4
 																				.next();
-																		if (methodDeclarator != null) {
+																		if (methodDeclarator != null && methodDeclarator.jjtGetParent() == methDecl) {
 																			
 																			// The test is a case-sensitive substring check on
 																			// the declarator image, which is the method name.

@@ -2,7 +2,9 @@ package com.valsavo.pmd;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTBlockStatement;
@@ -22,7 +24,8 @@ public class CoarseGrainedSessionRule extends AbstractJavaRule {
 	@Override
 	public Object visit(ASTMethodDeclaration node, Object data) {
 		List createNames = new ArrayList<SimpleNode>();
-		List loopNames = new ArrayList<SimpleNode>();
+		// a set, since nested loops and tries find the same name node again
+		Set loopNames = new LinkedHashSet<SimpleNode>();
 		List typedec = new ArrayList<SimpleNode>();
 		ASTBlockStatement astblk = null;
 		List fordec = new ArrayList<SimpleNode>();

@@ -63,8 +63,9 @@ public class CollectionAndStringBufferInitialcapacitiesRule extends AbstractJava
 			if (!varDec.containsChildOfType(ASTLiteral.class)) {
 				for (Iterator typeIt = varDec.findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();) {
 					SimpleNode typeNode = (SimpleNode) typeIt.next();
-					if (typeNode.getImage().contains("ArrayList") || typeNode.getImage().contains("HashSet")
-						|| typeNode.getImage().contains("LinkedList") || typeNode.getImage().contains("StringBuffer")) {
+					// A type in a nested expression is left to that expression.
+					if (typeNode.getFirstParentOfType(ASTExpression.class) == varDec && (typeNode.getImage().contains("ArrayList") || typeNode.getImage().contains("HashSet")
+						|| typeNode.getImage().contains("LinkedList") || typeNode.getImage().contains("StringBuffer"))) {
 						this.addViolation(data, typeNode);
 					}
 				}

@@ -22,7 +22,16 @@ public class ConstructorFieldsInitializationRule extends AbstractJavaRule {
 		// reported.
 		if (node.containsChildOfType(ASTVariableDeclarator.class)) {
 
-			if (!node.containsChildOfType(ASTVariableInitializer.class)) {
+			// Each declarator of the statement is checked: one without an initializer has the id
+			// as its only child.
+			boolean uninitialised = false;
+			for (int i = 0; i < node.jjtGetNumChildren(); i++) {
+				if (node.jjtGetChild(i) instanceof ASTVariableDeclarator && node.jjtGetChild(i).jjtGetNumChildren() < 2) {
+					uninitialised = true;
+				}
+			}
+
+			if (uninitialised) {
 
 				List cons = node.getParentsOfType(ASTConstructorDeclaration.class);
 

@@ -22,8 +22,8 @@ public class CustomExceptionRule extends AbstractRule {
 	}
 
 	/**
-	 * Only the last allocation found decides. In "throw new X(new Y())" the inner Y is visited
-	 * last, so only Y is tested. A rethrown variable has no allocation and is never reported.
+	 * Only the first allocation found, the thrown object, decides. In "throw new X(new Y())" only
+	 * X is tested. A rethrown variable has no allocation and is never reported.
 	 */
 	private boolean hasBlockAsFirstChild(SimpleNode firstStmt) {
 
@@ -39,6 +39,7 @@ public class CustomExceptionRule extends AbstractRule {
 			astAlloExp = (ASTAllocationExpression) it.next();
 
 			flag = hasClassORIntfc(astAlloExp);
+			break;
 		}
 
 		return flag;

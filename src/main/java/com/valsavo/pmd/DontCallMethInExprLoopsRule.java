@@ -87,7 +87,8 @@ public class DontCallMethInExprLoopsRule extends AbstractJavaRule {
 		if (lst != null && lst.size() > 0) {
 			for (Iterator it = lst.iterator(); it.hasNext();) {
 				primPrefix = (ASTPrimaryPrefix) it.next();
-				if (primPrefix != null) {
+				// only the expression's own prefix; a nested expression is checked on its own
+				if (primPrefix != null && primPrefix.jjtGetParent() == expr) {
 					lstNames=primPrefix.findChildrenOfType(ASTName.class);
 					if (lstNames != null && lstNames.size() > 0) {
 						for (Iterator itrr = lstNames.iterator(); itrr.hasNext();) {

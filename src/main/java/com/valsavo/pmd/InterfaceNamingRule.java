@@ -27,6 +27,10 @@ public class InterfaceNamingRule extends AbstractJavaRule {
 		Iterator it = intfList.iterator();
 		while (it.hasNext()) {
 			intfName = (ASTImplementsList) it.next();
+			// a nested class's implements list is left to that class's own visit
+			if (intfName.jjtGetParent() != node) {
+				continue;
+			}
 			SimpleNode simpleNode = intfName;
 			// Only the first child of the implements list is checked: with implements Runnable,
 			// Foo, Foo is never examined.

@@ -39,7 +39,8 @@ public class NonTransforableObjectsRule extends AbstractJavaRule {
 			{
 				ASTImplementsList impl=(ASTImplementsList)it.next();
 
-				if(impl.containsChildOfType(ASTClassOrInterfaceType.class))
+				// only the class's own implements clause, not that of a nested class
+				if(impl.jjtGetParent()==node && impl.containsChildOfType(ASTClassOrInterfaceType.class))
 				{
 					implclass=impl.findChildrenOfType(ASTClassOrInterfaceType.class);
 

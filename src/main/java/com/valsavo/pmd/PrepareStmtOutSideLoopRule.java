@@ -84,6 +84,10 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
     if(lst.size() > 0){
       for(Iterator it = lst.iterator();it.hasNext();){
         ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix)it.next();
+        // only the expression's own prefix; a nested expression is checked on its own
+        if(primPrefix.jjtGetParent() != expr){
+          continue;
+        }
         prinames = primPrefix.findChildrenOfType(ASTName.class);
         if(prinames.size() > 0){
           for(Iterator itt = prinames.iterator();itt.hasNext();){

@@ -68,16 +68,14 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 											.getTypeNode().getTypeImage()
 											.equalsIgnoreCase(
 													"java.util.ArrayList"))) {
-										// The literal does not have to be the constructor
-										// argument. Any argument list plus any literal anywhere in
-										// the same declaration is enough, so "new ArrayList(10)"
-										// is reported.
+										// The literal must itself be an argument of the
+										// allocation, so "new ArrayList(10)" is reported while
+										// "new ArrayList(Arrays.asList("a"))" is not.
 										if ((!(fdecl == null))
 												&& (fdecl
 														.containsChildOfType(ASTArgumentList.class))
 												&& (!(fdecl == null))
-												&& (fdecl
-														.containsChildOfType(ASTLiteral.class))) {
+												&& hasCapacityLiteral(fdecl)) {
 											// The report is made once for each matching
 											// declarator, so a field declaring two ArrayList
 											// variables is reported twice.
@@ -143,12 +141,11 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 													.equalsIgnoreCase(
 															"ArrayList")) {
 										// Uses the same test as for fields: an argument list and a
-										// literal anywhere in the local declaration.
+										// literal that is itself an argument of the allocation.
 										if ((!(ldecl == null))
 												&& (ldecl
 														.containsChildOfType(ASTArgumentList.class))
-												&& (ldecl
-														.containsChildOfType(ASTLiteral.class))) {
+												&& hasCapacityLiteral(ldecl)) {
 											addViolation(data, simnode);
 
 										}
@@ -246,5 +243,18 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 
 		return super.visit(node, data);
 
+	}
+
+	/**
+	 * True when a literal is itself an argument of an allocation, as in new ArrayList(10): literal,
+	 * prefix, primary expression, expression, argument list, arguments, allocation.
+	 */
+	private boolean hasCapacityLiteral(SimpleNode decl) {
+		for (Iterator it = decl.findChildrenOfType(ASTLiteral.class).iterator(); it.hasNext();) {
+			if (((SimpleNode) it.next()).getNthParent(6) instanceof ASTAllocationExpression) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

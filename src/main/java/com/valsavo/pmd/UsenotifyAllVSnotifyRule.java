@@ -22,19 +22,22 @@ public class UsenotifyAllVSnotifyRule extends AbstractJavaRule {
 	 		Iterator primaryPrefixListIt = primaryPrefixList.iterator(); 
 	 		while(primaryPrefixListIt.hasNext()) { 
 	 			primaryPrefix = (ASTPrimaryPrefix)primaryPrefixListIt.next(); 
+	 			// a prefix in a nested block statement is left to that statement
+	 			if (primaryPrefix.getFirstParentOfType(ASTBlockStatement.class) != node) {
+	 				continue;
+	 			}
 	 			nameList = primaryPrefix.findChildrenOfType(ASTName.class) ; 
 	 			Iterator nameListIt = nameList.iterator(); 
 	 			while(nameListIt.hasNext()) { 
 	 				nameNode = (ASTName)nameListIt.next();
-	 				// Only an unqualified call matches; "obj.notify" is a single name that
+	 				// An unqualified call matches, and so does "obj.notify", a single name that
 	 				// includes its qualifier.
-	 				if("notify".equals(nameNode.getImage().toString())) { 
+	 				if("notify".equals(nameNode.getImage().toString()) || nameNode.getImage().endsWith(".notify")) { 
 	 					addViolation(data, node); 
 	 				} 
 	 			}
 	 		}
-	        // super.visit reaches nested block statements, so a notify in an inner block is
-	        // reported again for every enclosing block statement.
+	        // super.visit reaches nested block statements, which report their own notify calls.
 	        return super.visit(node, data);
 	    }
 }
