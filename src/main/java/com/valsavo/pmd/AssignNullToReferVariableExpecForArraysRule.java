@@ -25,8 +25,8 @@ public class AssignNullToReferVariableExpecForArraysRule extends AbstractJavaRul
              for (Iterator it = fiedecls.iterator(); it.hasNext(); ) {
                  ASTFieldDeclaration fdecl = (ASTFieldDeclaration)it.next();
              // A null literal anywhere in the declaration clears it: "int[] a = null;" passes,
-             // while "int[] a;" is reported.
-             if(fdecl.isArray() && fdecl !=null && !fdecl.containsChildOfType(ASTNullLiteral.class)){
+             // while "int[] a;" is reported. Members of a nested class are left to its own visit.
+             if(fdecl.isArray() && fdecl !=null && fdecl.getFirstParentOfType(ASTClassOrInterfaceDeclaration.class) == node && !fdecl.containsChildOfType(ASTNullLiteral.class)){
             	 addViolation(data, fdecl);
              }
          }
@@ -39,7 +39,7 @@ public class AssignNullToReferVariableExpecForArraysRule extends AbstractJavaRul
        if(methdecls.size() >0){
          for(Iterator it1 = methdecls.iterator(); it1.hasNext();){
         ASTMethodDeclaration mdecl=(ASTMethodDeclaration)it1.next();  
-         if(mdecl !=null){
+         if(mdecl !=null && mdecl.getFirstParentOfType(ASTClassOrInterfaceDeclaration.class) == node){
         	 // Only method declarations are searched, so locals in constructors and initializer
         	 // blocks are not examined.
         	 vardecls = mdecl.findChildrenOfType(ASTLocalVariableDeclaration.class);
@@ -47,7 +47,7 @@ public class AssignNullToReferVariableExpecForArraysRule extends AbstractJavaRul
         		  for(Iterator it3 = vardecls.iterator(); it3.hasNext();){
         			  ASTLocalVariableDeclaration locdecl=(ASTLocalVariableDeclaration)it3.next();
         			  // Locals follow the same rule as fields.
-        			  if(locdecl.isArray() && !locdecl.containsChildOfType(ASTNullLiteral.class)){
+        			  if(locdecl.isArray() && locdecl.getFirstParentOfType(ASTMethodDeclaration.class) == mdecl && !locdecl.containsChildOfType(ASTNullLiteral.class)){
         				  addViolation(data, locdecl);
         			  } 
         		  }

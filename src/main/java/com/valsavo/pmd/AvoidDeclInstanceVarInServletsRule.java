@@ -37,14 +37,17 @@ public class AvoidDeclInstanceVarInServletsRule extends AbstractJavaRule {
 				
 				// This is an exact string comparison against the type image as written, so the
 				// name must match exactly.
-				if((classType.equals("HttpServlet")) || (classType.equals("GenericServlet"))){
+				// Only the class's own extends clause counts, not a nested class's.
+				if(exList.jjtGetParent() == node && ((classType.equals("HttpServlet")) || (classType.equals("GenericServlet")))){
 					
-						// Every body declaration is passed on, and hasExprChild picks out the
-						// fields.
+						// Every body declaration of the class itself, not of a nested class, is
+						// passed on, and hasExprChild picks out the fields.
 						for (final Iterator itr22 = clsDec.iterator();itr22.hasNext();) {
 				         this.exprNode = (ASTClassOrInterfaceBodyDeclaration) itr22.next();
 				        /* check the instance fields of this body declaration */
-				        hasExprChild(this.exprNode, data);
+				        if (this.exprNode.jjtGetParent().jjtGetParent() == node) {
+				        	hasExprChild(this.exprNode, data);
+				        }
 			   
 		    }
 		    }

@@ -24,7 +24,8 @@ public class AvoidIteratorForHeavyusageRule extends AbstractJavaRule {
                 	for(Iterator it = hasnexts.iterator(); it.hasNext();){
                 		ASTName nameis= (ASTName)it.next();                		
                 	SimpleNode node1 = (SimpleNode)nameis;
-                	if(nameis !=null && nameis.getImage()!=null && nameis.getImage().toString().contains(".hasNext"))
+                	// a name in a nested for statement is left to that statement
+                	if(nameis !=null && nameis.getFirstParentOfType(ASTForStatement.class) == node && nameis.getImage()!=null && nameis.getImage().toString().contains(".hasNext"))
                 	addViolation(data, node1);
                 	}
                 }

@@ -41,7 +41,8 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 			while (it1.hasNext()) {
 				retname = (ASTReturnStatement) it1.next();
 				retnames = retname.findChildrenOfType(ASTName.class);
-				if (retnames.size() > 0) {
+				// a return of a method in a nested or anonymous class is not this method's
+				if (retnames.size() > 0 && retname.getFirstParentOfType(ASTMethodDeclaration.class) == node) {
 					Iterator it2 = retnames.iterator();
 					while (it2.hasNext()) {
 						returnname = (ASTName) it2.next();
@@ -117,7 +118,8 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 				locavars = locVar.findChildrenOfType(ASTVariableDeclaratorId.class);
 
-				if (locavars.size() > 0) {
+				// locals of a nested or anonymous class's method are left to that method's visit
+				if (locavars.size() > 0 && locVar.getFirstParentOfType(ASTMethodDeclaration.class) == node) {
 					Iterator it2 = locavars.iterator();
 
 					while (it2.hasNext()) {

@@ -89,7 +89,8 @@ public class CreateBeanInstanceInMsgDrivenContextRule extends AbstractJavaRule {
 
 						// Each level searches all descendants rather than only direct children.
 						// The cast may therefore sit at any depth inside the try, for example in
-						// an assignment within a nested if.
+						// an assignment within a nested if. Each statement, try and statement
+						// expression is taken once, under its nearest block, statement and try.
 						List blk = mdecl.findChildrenOfType(ASTBlock.class);
 						if (blk != null && blk.size() > 0) {
 							Iterator itc1 = blk.iterator();
@@ -102,13 +103,13 @@ public class CreateBeanInstanceInMsgDrivenContextRule extends AbstractJavaRule {
 										Iterator itc2 = blkstmt.iterator();
 										while (itc2.hasNext()) {
 											ASTBlockStatement astbls = (ASTBlockStatement) itc2.next();
-											if (astbls != null) {
+											if (astbls != null && astbls.getFirstParentOfType(ASTBlock.class) == astblk) {
 												List trystmt = astbls.findChildrenOfType(ASTTryStatement.class);
 												if (trystmt != null && trystmt.size() > 0) {
 													Iterator itc3 = trystmt.iterator();
 													while (itc3.hasNext()) {
 														ASTTryStatement asttry = (ASTTryStatement) itc3.next();
-														if (asttry != null) {
+														if (asttry != null && asttry.getFirstParentOfType(ASTBlockStatement.class) == astbls) {
 															List stmtexp = asttry
 																	.findChildrenOfType(ASTStatementExpression.class);
 															if (stmtexp != null && stmtexp.size() > 0) {
@@ -117,7 +118,7 @@ public class CreateBeanInstanceInMsgDrivenContextRule extends AbstractJavaRule {
 																while (itc4.hasNext()) {
 																	ASTStatementExpression astexp = (ASTStatementExpression) itc4
 																			.next();
-																	if (astexp != null) {
+																	if (astexp != null && astexp.getFirstParentOfType(ASTTryStatement.class) == asttry) {
 																		List castdec = astexp
 																				.findChildrenOfType(ASTCastExpression.class);
 																		if (castdec != null && castdec.size() > 0) {

@@ -22,7 +22,10 @@ public class DontUsePrintStackTraceRule extends AbstractJavaRule {
 		if (catchList != null && catchList.size() > 0) {
 			for (Iterator it1 = catchList.iterator(); it1.hasNext();) {
 				catchNode = (ASTCatchStatement) it1.next();
-				this.isPrintStackTraceExists(catchNode, data);
+				// a catch of a nested class is left to that class's body declaration
+				if (catchNode.getFirstParentOfType(ASTClassOrInterfaceBodyDeclaration.class) == node) {
+					this.isPrintStackTraceExists(catchNode, data);
+				}
 			}
 		}
 		return super.visit(node, data);
@@ -38,7 +41,8 @@ public class DontUsePrintStackTraceRule extends AbstractJavaRule {
 		if (primaryList != null && primaryList.size() > 0) {
 			for (Iterator it2 = primaryList.iterator(); it2.hasNext();) {
 				primaryNode = (ASTPrimaryPrefix) it2.next();
-				if (primaryNode != null) {
+				// a call in a nested catch is left to that catch
+				if (primaryNode != null && primaryNode.getFirstParentOfType(ASTCatchStatement.class) == catchStmtNode) {
 					// Only prefixes whose first child is a name are checked. In
 					// "getE().printStackTrace()" the call sits in a suffix and is not seen.
 					if (primaryNode.jjtGetNumChildren() > 0 && primaryNode.jjtGetChild(0) instanceof ASTName) {

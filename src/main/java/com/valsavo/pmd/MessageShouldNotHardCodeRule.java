@@ -24,8 +24,8 @@ public class MessageShouldNotHardCodeRule extends AbstractJavaRule
 		List methodList=null;
 		ASTMethodDeclaration methodDecn=null;
 		
-		// Every method declaration found under this body declaration is checked for returned
-		// string literals.
+		// The method of this body declaration is checked for returned string literals; methods of
+		// nested classes are left to their own body declarations.
 		methodList=node.findChildrenOfType(ASTMethodDeclaration.class);
 
 		if(methodList!=null&&methodList.size()>0)
@@ -35,7 +35,7 @@ public class MessageShouldNotHardCodeRule extends AbstractJavaRule
 			while(it1.hasNext())
 			{
 				methodDecn=(ASTMethodDeclaration)it1.next();
-				if(methodDecn!=null)
+				if(methodDecn!=null&&methodDecn.jjtGetParent()==node)
 				{
 					isMessageHardCoded(methodDecn,data);
 				}								
@@ -56,7 +56,7 @@ public class MessageShouldNotHardCodeRule extends AbstractJavaRule
 		ASTLiteral literalNode=null;
 		SimpleNode simpleNode=null;
 
-		// Each return statement in the method is checked, and within it each primary prefix.
+		// Each return statement of the method itself is checked, and within it each primary prefix.
 		returnList=methodNode.findChildrenOfType(ASTReturnStatement.class);
 
 		if(returnList!=null&&returnList.size()>0)
@@ -65,7 +65,7 @@ public class MessageShouldNotHardCodeRule extends AbstractJavaRule
 			while(it2.hasNext())
 			{
 				returnNode=(ASTReturnStatement)it2.next();
-				if(returnNode!=null)
+				if(returnNode!=null&&returnNode.getFirstParentOfType(ASTMethodDeclaration.class)==methodNode)
 				{
 					primaryList=returnNode.findChildrenOfType(ASTPrimaryPrefix.class);
 

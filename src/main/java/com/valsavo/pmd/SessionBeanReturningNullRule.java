@@ -69,8 +69,8 @@ public class SessionBeanReturningNullRule extends AbstractJavaRule{
 			//For each classOrInterface type in the class/interface, check if it is 
 			//SessionBean
 			Iterator it = classOrInter.iterator();
-			// The return scan runs once per occurrence of the name, so a class naming SessionBean
-			// twice reports each null return twice.
+			// The return scan runs at the first occurrence of the name only, so a class naming
+			// SessionBean twice reports each null return once.
 			while (it.hasNext())
 			{
 				astClassInter = (ASTClassOrInterfaceType)it.next();
@@ -130,6 +130,7 @@ public class SessionBeanReturningNullRule extends AbstractJavaRule{
 								}
 							}
 						}
+						break;
 					}
 				}
 			}

@@ -28,9 +28,11 @@ public class SortMapWithoutUsingTreeMapRule extends AbstractJavaRule {
 		for (Iterator i = blkstmts.iterator(); i.hasNext();)
 		{
 			ASTBlockStatement bstmt = (ASTBlockStatement) i.next();
-			// Each block statement is checked separately, but every match searches the whole
-			// method for the sort call.
-			checkViolationallocationExp(bstmt,data,node);
+			// Each block statement is checked separately, but a match searches the whole method
+			// for the sort call, so the first match ends the scan.
+			if (checkViolationallocationExp(bstmt,data,node)) {
+				break;
+			}
 		}
 
 		return super.visit(node, data);
@@ -75,7 +77,7 @@ public class SortMapWithoutUsingTreeMapRule extends AbstractJavaRule {
 	 * Type names are compared case-insensitively. TreeMap allocations are skipped. Any other type
 	 * name under the allocation that is not listed is ignored as well.
 	 */
-	private void checkViolationallocationExp(ASTBlockStatement bstmt,
+	private boolean checkViolationallocationExp(ASTBlockStatement bstmt,
 			Object data,ASTMethodDeclaration node) {
 		List corinterface1 = new ArrayList();
 		List aname=new ArrayList();
@@ -110,10 +112,11 @@ public class SortMapWithoutUsingTreeMapRule extends AbstractJavaRule {
 								this.addViolation(data, namenode1);
 							}
 						}
+						return true;
 					}
 				}
 			}
-		
+			return false;
 	}
 
 }

@@ -43,15 +43,15 @@ public class UseConnectionPoolingRule extends AbstractJavaRule {
 
 								if (pnFirstPrefix_sn.getImage().contains(
 										"Class.forName"))
-									count++;
+									count |= 1;
 								if (pnFirstPrefix_sn.getImage().contains(
 										"DriverManager.getConnection"))
-									count++;
+									count |= 2;
 
-								// The count does not track which call was seen. Any two hits reach
-								// 2, including two getConnection calls. The count then resets, so
-								// every second hit is reported at the node where it occurred.
-								if (count == 2) {
+								// Each call sets its own bit, so only the pair of calls reaches 3,
+								// not two getConnection calls. The count then resets, and the
+								// hit completing a pair is reported where it occurred.
+								if (count == 3) {
 									addViolation(data, pnFirstPrefix_sn);
 									count = 0;
 								}

@@ -47,7 +47,7 @@ public class UseCustomConversionMethodsRule extends AbstractJavaRule {
 
 		listutil.add("getCurrentDateString");
 		listutil.add("setPatternListWithTime");
-		// This name is listed twice, so a method called getCurrentDateString is reported twice.
+		// This name is listed twice; the first match ends the search, so it is reported once.
 		listutil.add("getCurrentDateString");
 		listutil.add("validateAGivenDate");
 		listutil.add("getGivenDateString");
@@ -68,7 +68,7 @@ public class UseCustomConversionMethodsRule extends AbstractJavaRule {
 			// The whole name is compared, ignoring case. "TRIM" matches, but "trimAll" does not.
 			if (strutil.equalsIgnoreCase(node.getImage())) {
 				addViolation(data, node);
-
+				break;
 			}
 		}
 		return super.visit(node, data);

@@ -22,7 +22,8 @@ public class UseValueObjectThanParametersRule extends AbstractJavaRule {
         SimpleNode declarationNode   = node;
         
         // The search takes in descendants rather than only direct children, so literals inside
-        // method bodies anywhere in the class are collected.
+        // method bodies anywhere in the class are collected; those of a nested class are left to
+        // that class's own visit.
         primaryPrefixes = node.findChildrenOfType(ASTPrimaryPrefix.class);
         
         if (primaryPrefixes != null && primaryPrefixes.size() > 0) {
@@ -33,7 +34,7 @@ public class UseValueObjectThanParametersRule extends AbstractJavaRule {
 	        	// Only a literal that is the prefix's first child is checked, and the match is
 	        	// case-sensitive with exactly one space, so "select *" or "SELECT  *" go
 	        	// unreported.
-	        	if (primaryPrefix != null && primaryPrefix.jjtGetNumChildren() > 0 && primaryPrefix.jjtGetChild(0) instanceof ASTLiteral) {
+	        	if (primaryPrefix != null && primaryPrefix.getFirstParentOfType(ASTClassOrInterfaceDeclaration.class) == node && primaryPrefix.jjtGetNumChildren() > 0 && primaryPrefix.jjtGetChild(0) instanceof ASTLiteral) {
 	        		literalNode = (ASTLiteral)primaryPrefix.jjtGetChild(0);
 	        		simpleNode=literalNode;	
 	        		if (simpleNode != null && simpleNode.getImage() != null && literalNode.getImage().contains("SELECT *")) {
