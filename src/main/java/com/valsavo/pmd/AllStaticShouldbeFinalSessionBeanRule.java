@@ -19,7 +19,8 @@ public class AllStaticShouldbeFinalSessionBeanRule extends AbstractJavaRule {
         ASTFieldDeclaration fdecl = null;
         SimpleNode fiedecl = null;
 
-        // Collects the field declarations found under this class node.
+        // Collects the field declarations found under this class node; those of a nested class
+        // are left to that class's own visit.
         fiedecls = node.findChildrenOfType(ASTFieldDeclaration.class);
         if (fiedecls == null || fiedecls.size() <= 0) {
         } else {
@@ -32,6 +33,7 @@ public class AllStaticShouldbeFinalSessionBeanRule extends AbstractJavaRule {
                 // The name test sits inside the loop, so a class not ending in "Bean" is walked
                 // but never reported.
                 if (node != null && node.getImage() != null &&
+                        fdecl.getFirstParentOfType(ASTClassOrInterfaceDeclaration.class) == node &&
                         node.getImage().endsWith("Bean") &&
                         fdecl.isStatic() && !fdecl.isFinal()) {
                     addViolation(data, fiedecl);

@@ -66,14 +66,15 @@ public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
 
             vdeclid = fdecl.findChildrenOfType(ASTVariableDeclarator.class);
 
-            // One violation is added per declarator, so public int a, b; reports the same field
-            // declaration twice.
+            // The field declaration is reported once, at its first declarator, so public int a, b;
+            // reports it once.
             for (Iterator it2 = vdeclid.iterator(); it2.hasNext();) {
                 ASTVariableDeclarator vid = (ASTVariableDeclarator) it2.next();
                 flag2 = fdecl.isPublic();
 
                 if (flag1 && flag2) {
                     addViolation(data, node1);
+                    break;
                 }
             }
         }

@@ -12,6 +12,7 @@ import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTPrimaryExpression;
 import net.sourceforge.pmd.ast.ASTPrimaryPrefix;
 import net.sourceforge.pmd.ast.ASTWhileStatement;
+import net.sourceforge.pmd.ast.Node;
 import net.sourceforge.pmd.ast.SimpleNode;
 
 /*
@@ -28,14 +29,16 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
      */
     @Override
     public Object visit(final ASTForStatement node, final Object data) {
-        // Every primary expression in the loop subtree is checked. Expressions in nested loops are
-        // reported again when those loops are visited.
+        // Every primary expression in the loop subtree is checked, but those in nested loops are
+        // left to those loops' own visits.
         List firstExprList = node.findChildrenOfType(ASTPrimaryExpression.class);
 
         if (firstExprList.size() > 0) {
             for (Iterator it = firstExprList.iterator(); it.hasNext();) {
                 ASTPrimaryExpression exprNode = (ASTPrimaryExpression) it.next();
-                hasExprChild(exprNode, data);
+                if (isNearestLoop(exprNode, node)) {
+                    hasExprChild(exprNode, data);
+                }
 
             }
         }
@@ -60,7 +63,9 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
             if (firstExprList.size() > 0) {
                 for (Iterator it = firstExprList.iterator(); it.hasNext();) {
                     ASTPrimaryExpression exprNode = (ASTPrimaryExpression) it.next();
-                    hasExprChild(exprNode, data);
+                    if (isNearestLoop(exprNode, node)) {
+                        hasExprChild(exprNode, data);
+                    }
 
                 }
             }
@@ -81,7 +86,9 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
         if (firstExprList.size() > 0) {
             for (Iterator it = firstExprList.iterator(); it.hasNext();) {
                 ASTExpression exprNode = (ASTExpression) it.next();
-                hasExprChild2(exprNode, data);
+                if (isNearestLoop(exprNode, node)) {
+                    hasExprChild2(exprNode, data);
+                }
             }
         }
         return super.visit(node, data);
@@ -103,6 +110,10 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
         if (lst.size() > 0) {
             for (Iterator it = lst.iterator(); it.hasNext();) {
                 ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix) it.next();
+                // only the expression's own prefix; a nested expression is checked on its own
+                if (primPrefix.jjtGetParent() != expr) {
+                    continue;
+                }
                 prinames = primPrefix.findChildrenOfType(ASTName.class);
 
                 if (prinames.size() > 0) {
@@ -153,7 +164,8 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
             for (Iterator it = lst.iterator(); it.hasNext();) {
                 ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix) it.next();
 
-                if (primPrefix == null || primPrefix.jjtGetNumChildren() == 0) {
+                if (primPrefix == null || primPrefix.jjtGetNumChildren() == 0
+                        || primPrefix.getFirstParentOfType(ASTExpression.class) != expr) {
                     continue;
                 }
                 nod = (SimpleNode) primPrefix.jjtGetChild(0);
@@ -173,6 +185,18 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
             }
 
         }
+    }
+
+    /**
+     * True when the loop is the nearest for, while or do statement around the node.
+     */
+    private boolean isNearestLoop(final SimpleNode n, final SimpleNode loop) {
+        for (Node p = n.jjtGetParent(); p != null; p = p.jjtGetParent()) {
+            if (p instanceof ASTForStatement || p instanceof ASTWhileStatement || p instanceof ASTDoStatement) {
+                return p == loop;
+            }
+        }
+        return false;
     }
 
 }

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTAllocationExpression;
+import net.sourceforge.pmd.ast.ASTAssignmentOperator;
 import net.sourceforge.pmd.ast.ASTExpression;
 import net.sourceforge.pmd.ast.ASTFinallyStatement;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
@@ -104,7 +105,8 @@ public class CloseStreamObjInFinallyRule extends AbstractJavaRule {
 				for (Iterator exprIt = expressions.iterator(); exprIt.hasNext();) {
 					SimpleNode expr = (SimpleNode) exprIt.next();
 					if (expr.containsChildOfType(ASTAllocationExpression.class)) {
-						if (sexpr != null && sexpr.jjtGetChild(0) != null) {
+						// only an assignment has a target; a call's arguments are not targets
+						if (sexpr != null && sexpr.jjtGetNumChildren() > 1 && sexpr.jjtGetChild(1) instanceof ASTAssignmentOperator) {
 							simexpr = (SimpleNode) sexpr.jjtGetChild(0);
 							if (simexpr != null) {
 								exprnames = simexpr.findChildrenOfType(ASTName.class);

@@ -60,7 +60,8 @@ public class InitialCapacitiesforCollectionObjectsRule extends AbstractJavaRule{
 				  SimpleNode node2 = null;
 			      for(Iterator typeIt = varDec.findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){ 
 					 node2 = (SimpleNode)typeIt.next();
-				     if(node2.getImage().contains("ArrayList") || node2.getImage().contains("HashSet") || node2.getImage().contains("LinkedList")){
+				     // a type in a nested expression is left to that expression
+				     if(node2.getFirstParentOfType(ASTExpression.class) == varDec && (node2.getImage().contains("ArrayList") || node2.getImage().contains("HashSet") || node2.getImage().contains("LinkedList"))){
 			    	  addViolation(data, node2);
 					  }
 				  }

@@ -33,13 +33,16 @@ public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 		boolean flag2=false;
 		ASTFieldDeclaration mdec = null;
 		List clsorintrtype = new ArrayList();
-		// The search reaches nested types, so an inner class's implements list or fields count
-		// toward the enclosing class.
+		// The search reaches nested types, whose implements lists and fields are left to their own
+		// visits.
 		impllist=node.findChildrenOfType(ASTImplementsList.class);
 		if(impllist!=null && impllist.size()>0){
 			Iterator implIt = impllist.iterator();
 			while (implIt.hasNext()) {
 				ASTImplementsList fdecl = (ASTImplementsList) implIt.next();
+				if (fdecl.jjtGetParent() != node) {
+					continue;
+				}
 				clsorintrtype=fdecl.findChildrenOfType(ASTClassOrInterfaceType.class);
 				if(clsorintrtype!=null && clsorintrtype.size() > 0){
 					Iterator typeIt=clsorintrtype.iterator();
@@ -56,7 +59,7 @@ public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 									mdec=(ASTFieldDeclaration)fieldIt.next();
 									// getType() is null when the field type could not be resolved,
 									// so such fields are never reported.
-									if(mdec!=null && mdec.getType()!=null && !(mdec.getType().getCanonicalName().equalsIgnoreCase("javax.naming.InitialContext"))
+									if(mdec!=null && mdec.getFirstParentOfType(ASTClassOrInterfaceDeclaration.class) == node && mdec.getType()!=null && !(mdec.getType().getCanonicalName().equalsIgnoreCase("javax.naming.InitialContext"))
 											&& !(mdec.getType().getCanonicalName().equalsIgnoreCase("javax.sql.DataSource")) && !mdec.isFinal() && !mdec.isStatic())
 									{
 									

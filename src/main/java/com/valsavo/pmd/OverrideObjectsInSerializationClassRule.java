@@ -73,6 +73,9 @@ public class OverrideObjectsInSerializationClassRule extends AbstractJavaRule {
 			while(it.hasNext()){
 			  
 			  ASTImplementsList fdecl = (ASTImplementsList)it.next();
+			  // a nested class's implements clause and methods are left to its own visit
+			  if(fdecl.jjtGetParent() != node)
+				  continue;
 			 
 				clsorintrtype = 
 					fdecl.findChildrenOfType(ASTClassOrInterfaceType.class);
@@ -91,7 +94,8 @@ public class OverrideObjectsInSerializationClassRule extends AbstractJavaRule {
 					Iterator it5 = metdecl.iterator();
 					 while(it5.hasNext()){
 						 mdecl = (ASTMethodDeclarator)it5.next();
-						 metnames.add(mdecl);
+						 if(mdecl.getFirstParentOfType(ASTClassOrInterfaceDeclaration.class) == node)
+							 metnames.add(mdecl);
 					 }
 					
 					if(coritype.getImage().equalsIgnoreCase("Serializable")||

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.sourceforge.pmd.AbstractJavaRule;
+import net.sourceforge.pmd.ast.ASTClassOrInterfaceBody;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 
@@ -25,8 +26,9 @@ public class SuffixAsControllerForAllControllersRule extends AbstractJavaRule {
             for(Iterator it = methodDeclList.iterator(); it.hasNext();){
                 methodDecn = (ASTMethodDeclaration) it.next();
                 // The method name and the suffix are matched case-sensitively. Each matching
-                // overload adds its own violation on the class.
-                if(methodDecn != null && methodDecn.isPublic() && methodDecn.isVoid() && methodDecn.getMethodName() != null && className != null && !"".equals(className) && "handleRequest".equals(methodDecn.getMethodName())){
+                // overload adds its own violation on the class. Methods of nested and anonymous
+                // classes are not the class's own.
+                if(methodDecn != null && methodDecn.getFirstParentOfType(ASTClassOrInterfaceBody.class).jjtGetParent() == node && methodDecn.isPublic() && methodDecn.isVoid() && methodDecn.getMethodName() != null && className != null && !"".equals(className) && "handleRequest".equals(methodDecn.getMethodName())){
                     if(!className.endsWith("Controller")){
                     	addViolation(data, node);
                     }

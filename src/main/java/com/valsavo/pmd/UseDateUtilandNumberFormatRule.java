@@ -38,10 +38,11 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 
 				SimpleNode node1 = (SimpleNode) fdecl;
 
-				// Only reference types are checked, so primitive fields are never reported.
+				// Only reference types are checked, so primitive fields are never reported. Fields
+				// of a nested or anonymous class are left to that class's body.
 				reftypes = fdecl.findChildrenOfType(ASTReferenceType.class);
 
-				if (reftypes.size() > 0) {
+				if (reftypes.size() > 0 && fdecl.getFirstParentOfType(ASTClassOrInterfaceBody.class) == node) {
 
 					for (Iterator it1 = reftypes.iterator(); it1.hasNext();) {
 						ASTReferenceType ftype = (ASTReferenceType) it1.next();
@@ -120,11 +121,12 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 						.next();
 
 				// Locals are found under each method declaration. Initializer blocks and
-				// constructors are not searched here.
+				// constructors are not searched here, and methods of a nested or anonymous class
+				// are left to that class's body.
 				localdecls = metdecl
 						.findChildrenOfType(ASTLocalVariableDeclaration.class);
 
-				if (localdecls.size() > 0) {
+				if (localdecls.size() > 0 && metdecl.getFirstParentOfType(ASTClassOrInterfaceBody.class) == node) {
 
 					for (Iterator it1 = localdecls.iterator(); it1
 							.hasNext();) {
@@ -132,6 +134,9 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 								.next();
 
 						SimpleNode node2 = (SimpleNode) locdecl;
+						if (locdecl.getFirstParentOfType(ASTMethodDeclaration.class) != metdecl) {
+							continue;
+						}
 
 						localreftypes = locdecl
 								.findChildrenOfType(ASTReferenceType.class);

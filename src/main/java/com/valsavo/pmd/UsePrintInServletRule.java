@@ -66,7 +66,7 @@ public class UsePrintInServletRule extends AbstractJavaRule {
 						if(classIntf != null) classType = ((ASTClassOrInterfaceType)classIntf).getImage();
 
 						//Only when the class extends 'HttpServlet' or 'GenericServlet' we are processing rule
-						if(classType != null && !"".equals(classType) && (classType.equals("HttpServlet") || classType.equals("GenericServlet"))){
+						if(exList.jjtGetParent() == node && classType != null && !"".equals(classType) && (classType.equals("HttpServlet") || classType.equals("GenericServlet"))){
 
 							//If the class has body declarations
 							if((clsDec == null) || !(clsDec != null && clsDec.size()>0)) {
@@ -77,9 +77,12 @@ public class UsePrintInServletRule extends AbstractJavaRule {
 								while(itr22.hasNext()){
 
 									exprNode = (ASTClassOrInterfaceBodyDeclaration)itr22.next();
-									// Every body declaration is scanned, so fields, initialisers
-									// and methods are all checked.
-									this.hasExprChild(exprNode, data);
+									// Every body declaration of the class itself is scanned, so
+									// fields, initialisers and methods are all checked; those of
+									// nested and anonymous classes are reached through them.
+									if (exprNode.jjtGetParent().jjtGetParent() == node) {
+										this.hasExprChild(exprNode, data);
+									}
 								}
 							}
 						}
