@@ -38,11 +38,10 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 
 				SimpleNode node1 = (SimpleNode) fdecl;
 
-				// Only reference types are checked, so primitive fields are never reported. Fields
-				// of a nested or anonymous class are left to that class's body.
+				// Only reference types are checked, so primitive fields are never reported.
 				reftypes = fdecl.findChildrenOfType(ASTReferenceType.class);
 
-				if (reftypes.size() > 0 && fdecl.getFirstParentOfType(ASTClassOrInterfaceBody.class) == node) {
+				if (reftypes.size() > 0) {
 
 					for (Iterator it1 = reftypes.iterator(); it1.hasNext();) {
 						ASTReferenceType ftype = (ASTReferenceType) it1.next();
@@ -56,12 +55,13 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 
 								ASTClassOrInterfaceType clorinttype = (ASTClassOrInterfaceType) it2
 										.next();
-								if ((!(clorinttype == null))
+								if ((!(clorinttype == null)) && clorinttype.getFirstParentOfType(ASTClassOrInterfaceBody.class) == node
 										&& (!(clorinttype.getImage() == null))) {
 
 									// The names must match exactly. Subclasses such as
 									// SimpleDateFormat or DecimalFormat are not matched, while
-									// "date" in any letter case is.
+									// "date" in any letter case is. Types inside a nested or
+									// anonymous class are left to that class's body.
 									if (clorinttype.getImage()
 											.equalsIgnoreCase("Date")
 											|| clorinttype
@@ -121,12 +121,11 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 						.next();
 
 				// Locals are found under each method declaration. Initializer blocks and
-				// constructors are not searched here, and methods of a nested or anonymous class
-				// are left to that class's body.
+				// constructors are not searched here.
 				localdecls = metdecl
 						.findChildrenOfType(ASTLocalVariableDeclaration.class);
 
-				if (localdecls.size() > 0 && metdecl.getFirstParentOfType(ASTClassOrInterfaceBody.class) == node) {
+				if (localdecls.size() > 0) {
 
 					for (Iterator it1 = localdecls.iterator(); it1
 							.hasNext();) {
@@ -134,9 +133,6 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 								.next();
 
 						SimpleNode node2 = (SimpleNode) locdecl;
-						if (locdecl.getFirstParentOfType(ASTMethodDeclaration.class) != metdecl) {
-							continue;
-						}
 
 						localreftypes = locdecl
 								.findChildrenOfType(ASTReferenceType.class);
@@ -156,7 +152,7 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 										ASTClassOrInterfaceType clorinttype = (ASTClassOrInterfaceType) it3
 												.next();
 
-										if ((!(clorinttype == null))
+										if ((!(clorinttype == null)) && clorinttype.getFirstParentOfType(ASTClassOrInterfaceBody.class) == node
 												&& (!(clorinttype.getImage() == null))) {
 
 											if (clorinttype
