@@ -7,6 +7,7 @@ import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTBlockStatement;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTPrimaryPrefix;
+import net.sourceforge.pmd.ast.ASTPrimarySuffix;
 
 public class UsenotifyAllVSnotifyRule extends AbstractJavaRule {
 	 ASTPrimaryPrefix primaryPrefix = null;
@@ -35,6 +36,13 @@ public class UsenotifyAllVSnotifyRule extends AbstractJavaRule {
 	 				if("notify".equals(nameNode.getImage().toString()) || nameNode.getImage().endsWith(".notify")) { 
 	 					addViolation(data, node); 
 	 				} 
+	 			}
+	 		}
+	 		// "this.notify()" keeps the name in a suffix after the prefix
+	 		for (Iterator suffixIt = node.findChildrenOfType(ASTPrimarySuffix.class).iterator(); suffixIt.hasNext();) {
+	 			ASTPrimarySuffix suffix = (ASTPrimarySuffix) suffixIt.next();
+	 			if ("notify".equals(suffix.getImage()) && suffix.getFirstParentOfType(ASTBlockStatement.class) == node) {
+	 				addViolation(data, node);
 	 			}
 	 		}
 	        // super.visit reaches nested block statements, which report their own notify calls.
