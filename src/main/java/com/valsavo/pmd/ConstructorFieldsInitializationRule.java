@@ -8,7 +8,6 @@ import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTConstructorDeclaration;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
 import net.sourceforge.pmd.ast.ASTVariableDeclarator;
-import net.sourceforge.pmd.ast.ASTVariableInitializer;
 import net.sourceforge.pmd.ast.SimpleNode;
 
 public class ConstructorFieldsInitializationRule extends AbstractJavaRule {
