@@ -10,5 +10,7 @@ public class Loops {
         for (j = 0; j < a.length; j++) {
             int item = a[j];
         }
+        int pos;
+        for (pos = 0; pos < a.length; pos++) { }
     }
 }

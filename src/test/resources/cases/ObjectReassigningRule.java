@@ -9,5 +9,6 @@ public class Reuse {
         set.clear();
         set = new HashSet();
         set = new HashSet(list);
+        Runnable r = new Runnable() { public void run() { List a = new ArrayList(); a = new ArrayList(); } };
     }
 }

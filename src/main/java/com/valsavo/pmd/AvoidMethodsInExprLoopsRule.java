@@ -153,7 +153,9 @@ public class AvoidMethodsInExprLoopsRule extends AbstractJavaRule {
         if (lst != null && lst.size() > 0) {
             for (Iterator it = lst.iterator(); it.hasNext();) {
                 ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix) it.next();
-                if (primPrefix != null && primPrefix.jjtGetNumChildren() > 0) {
+                // only the expression's own prefixes; a nested expression is checked on its own
+                if (primPrefix != null && primPrefix.jjtGetNumChildren() > 0
+                        && primPrefix.getFirstParentOfType(ASTExpression.class) == expr) {
                     // Only the first child of each prefix is examined. For a name prefix that is
                     // the ASTName carrying the dotted path. Children with a null image are
                     // skipped.

@@ -118,8 +118,7 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 				locavars = locVar.findChildrenOfType(ASTVariableDeclaratorId.class);
 
-				// locals of a nested or anonymous class's method are left to that method's visit
-				if (locavars.size() > 0 && locVar.getFirstParentOfType(ASTMethodDeclaration.class) == node) {
+				if (locavars.size() > 0) {
 					Iterator it2 = locavars.iterator();
 
 					while (it2.hasNext()) {
@@ -128,8 +127,9 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 						ASTVariableDeclaratorId vid = (ASTVariableDeclaratorId) it2.next();
 
 						// Declarators whose type did not resolve are skipped along with
-						// primitives, so only resolved object types are candidates.
-						if (vid != null)
+						// primitives, so only resolved object types are candidates. Locals of a
+						// nested or anonymous class's method are left to that method's visit.
+						if (vid != null && vid.getFirstParentOfType(ASTMethodDeclaration.class) == node)
 							if (vid.getType() != null)
 								if (!vid.getType().isPrimitive()) {
 									node1 = vid;

@@ -122,7 +122,8 @@ public class DontCallMethInExprLoopsRule extends AbstractJavaRule {
 		if (lst != null && lst.size() > 0) {
 			for (Iterator it = lst.iterator(); it.hasNext();) {
 				primPrefix = (ASTPrimaryPrefix) it.next();
-				if (null != primPrefix && primPrefix.jjtGetNumChildren() > 0) {
+				// only the expression's own prefixes; a nested expression is checked on its own
+				if (null != primPrefix && primPrefix.jjtGetNumChildren() > 0 && primPrefix.getFirstParentOfType(ASTExpression.class) == expr) {
 					// Only the prefix's first child is examined, whatever its node type. Its image
 					// must be non-null to be tested.
 					nod = (SimpleNode) primPrefix.jjtGetChild(0);

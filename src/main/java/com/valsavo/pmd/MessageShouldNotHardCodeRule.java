@@ -75,7 +75,8 @@ public class MessageShouldNotHardCodeRule extends AbstractJavaRule
 						while(it3.hasNext())
 						{
 							primaryNode=(ASTPrimaryPrefix)it3.next();
-							if(primaryNode!=null&&primaryNode.jjtGetNumChildren()>0)
+							// a return of a nested or anonymous class inside this return is checked on its own
+							if(primaryNode!=null&&primaryNode.jjtGetNumChildren()>0&&primaryNode.getFirstParentOfType(ASTReturnStatement.class)==returnNode)
 							{
 								// Only a literal that is the first child of a prefix is
 								// considered. Numeric, boolean and null literal images hold no

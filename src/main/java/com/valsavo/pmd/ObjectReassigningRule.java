@@ -63,14 +63,15 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 
 		// Second pass: collect names that are assigned a new java.util object in statement
 		// expressions, such as list = new ArrayList();. A name is paired with the allocated type
-		// only when both begin on the same source line.
+		// only when both begin on the same source line. Statements of a nested or anonymous class's
+		// method are left to that method's visit.
 		if(node!=null){
 			stmtdec=node.findChildrenOfType(ASTStatementExpression.class);
 			if(stmtdec!=null && stmtdec.size()>0){
 				Iterator itt=stmtdec.iterator();
 				while(itt.hasNext()){
 					ASTStatementExpression aststmt=(ASTStatementExpression)itt.next();
-					if(aststmt!=null){
+					if(aststmt!=null && aststmt.getFirstParentOfType(ASTMethodDeclaration.class)==node){
 						List pridec=aststmt.findChildrenOfType(ASTPrimaryExpression.class);
 						if(pridec!=null && pridec.size()>0){
 							Iterator itt1=pridec.iterator();
@@ -95,8 +96,9 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 																	Iterator itt2=namedec.iterator();
 																	while(itt2.hasNext()){
 																		ASTName names=(ASTName)itt2.next();
-																		// a name passed to the constructor is not the one assigned
-																		if(names!=null && ctypeis.getBeginLine()==names.getBeginLine() && names.getFirstParentOfType(ASTAllocationExpression.class)==null){
+																		// a name passed to a constructor in this statement is not the one assigned
+																		ASTAllocationExpression alloc=(ASTAllocationExpression)names.getFirstParentOfType(ASTAllocationExpression.class);
+																		if(names!=null && ctypeis.getBeginLine()==names.getBeginLine() && (alloc==null || alloc.getFirstParentOfType(ASTStatementExpression.class)!=aststmt)){
 																			varnames.add(names);
 																		}
 																	}

@@ -122,7 +122,8 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
       for(Iterator it = lst.iterator();it.hasNext();){
         ASTPrimaryPrefix primPrefix = (ASTPrimaryPrefix)it.next();
         if(primPrefix != null){
-          if(primPrefix.jjtGetNumChildren() == 0){
+          // only the expression's own prefixes; a nested expression is checked on its own
+          if(primPrefix.jjtGetNumChildren() == 0 || primPrefix.getFirstParentOfType(ASTExpression.class) != expr){
             continue;
           }
           nod = (SimpleNode)primPrefix.jjtGetChild(0);

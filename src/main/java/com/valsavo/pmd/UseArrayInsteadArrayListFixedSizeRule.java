@@ -16,6 +16,7 @@ import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTStatement;
 import net.sourceforge.pmd.ast.ASTStatementExpression;
 import net.sourceforge.pmd.ast.ASTVariableDeclaratorId;
+import net.sourceforge.pmd.ast.Node;
 import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
@@ -69,8 +70,8 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 											.equalsIgnoreCase(
 													"java.util.ArrayList"))) {
 										// The literal must itself be an argument of the
-										// allocation, so "new ArrayList(10)" is reported while
-										// "new ArrayList(Arrays.asList("a"))" is not.
+										// ArrayList's allocation, so "new ArrayList(10)" is reported
+										// while "new ArrayList(Arrays.asList("a"))" is not.
 										if ((!(fdecl == null))
 												&& (fdecl
 														.containsChildOfType(ASTArgumentList.class))
@@ -141,7 +142,8 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 													.equalsIgnoreCase(
 															"ArrayList")) {
 										// Uses the same test as for fields: an argument list and a
-										// literal that is itself an argument of the allocation.
+										// literal that is itself an argument of the ArrayList's
+										// allocation.
 										if ((!(ldecl == null))
 												&& (ldecl
 														.containsChildOfType(ASTArgumentList.class))
@@ -246,12 +248,16 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 	}
 
 	/**
-	 * True when a literal is itself an argument of an allocation, as in new ArrayList(10): literal,
-	 * prefix, primary expression, expression, argument list, arguments, allocation.
+	 * True when a literal is itself an argument of an ArrayList allocation, as in new ArrayList(10):
+	 * literal, prefix, primary expression, expression, argument list, arguments, allocation.
 	 */
 	private boolean hasCapacityLiteral(SimpleNode decl) {
 		for (Iterator it = decl.findChildrenOfType(ASTLiteral.class).iterator(); it.hasNext();) {
-			if (((SimpleNode) it.next()).getNthParent(6) instanceof ASTAllocationExpression) {
+			Node alloc = ((SimpleNode) it.next()).getNthParent(6);
+			if (alloc instanceof ASTAllocationExpression
+					&& ((SimpleNode) alloc.jjtGetChild(0)).getImage() != null
+					&& (((SimpleNode) alloc.jjtGetChild(0)).getImage().equalsIgnoreCase("ArrayList")
+							|| ((SimpleNode) alloc.jjtGetChild(0)).getImage().equalsIgnoreCase("java.util.ArrayList"))) {
 				return true;
 			}
 		}

@@ -104,7 +104,7 @@ public class RulesAbstractToConstructorTest {
 
     @Test
     public void avoidTooLongLines() throws Exception {
-        assertReports("AvoidTooLongLinesRule", 4, 5, 6);
+        assertReports("AvoidTooLongLinesRule", 4, 5, 6, 7, 9);
     }
 
     @Test

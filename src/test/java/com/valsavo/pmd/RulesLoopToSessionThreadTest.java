@@ -15,7 +15,7 @@ public class RulesLoopToSessionThreadTest {
 
     @Test
     public void loopVariableChecking() throws Exception {
-        assertReports("LoopVariableCheckingRule", 4, 5);
+        assertReports("LoopVariableCheckingRule", 4, 5, 14);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class RulesLoopToSessionThreadTest {
 
     @Test
     public void objectReassigning() throws Exception {
-        assertReports("ObjectReassigningRule", 7, 8);
+        assertReports("ObjectReassigningRule", 7, 8, 12);
     }
 
     @Test
