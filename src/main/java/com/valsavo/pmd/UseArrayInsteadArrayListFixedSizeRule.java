@@ -254,10 +254,8 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 	private boolean hasCapacityLiteral(SimpleNode decl) {
 		for (Iterator it = decl.findChildrenOfType(ASTLiteral.class).iterator(); it.hasNext();) {
 			Node alloc = ((SimpleNode) it.next()).getNthParent(6);
-			if (alloc instanceof ASTAllocationExpression
-					&& ((SimpleNode) alloc.jjtGetChild(0)).getImage() != null
-					&& (((SimpleNode) alloc.jjtGetChild(0)).getImage().equalsIgnoreCase("ArrayList")
-							|| ((SimpleNode) alloc.jjtGetChild(0)).getImage().equalsIgnoreCase("java.util.ArrayList"))) {
+			String type = alloc instanceof ASTAllocationExpression ? ((SimpleNode) alloc.jjtGetChild(0)).getImage() : null;
+			if (type != null && (type.equalsIgnoreCase("ArrayList") || type.equalsIgnoreCase("java.util.ArrayList"))) {
 				return true;
 			}
 		}
