@@ -37,7 +37,7 @@ public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
     @Override
     public Object visit(final ASTPackageDeclaration node, final Object data) {
 
-        ASTName names = (ASTName) node.getFirstChildOfType(ASTName.class);
+        ASTName names = node.getFirstChildOfType(ASTName.class);
         // This is a substring test, so "com.app.bean" and "com.app.beans.dto" both match. The
         // package declaration precedes the types in a file, so flag1 is set before the type visit
         // runs.

@@ -83,7 +83,7 @@ public class CloseResourcesinfinallyBlockRule extends AbstractJavaRule {
 						if (nameExprs.size() > 0) {
 							for (Iterator nameIt = nameExprs.iterator(); nameIt.hasNext();) {
 								nameExpr = (SimpleNode) nameIt.next();
-								SimpleNode nameNode = (SimpleNode) nameExpr;
+								SimpleNode nameNode = nameExpr;
 								if (nameNode != null && null != ((ASTName) nameNode)) {
 									finallyNames.add(((ASTName) nameNode).getImage());
 									// Only these four helper calls count as a close, compared

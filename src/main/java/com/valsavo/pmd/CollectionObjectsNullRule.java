@@ -193,7 +193,7 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 				// A variable whose name equals the returned name, ignoring case, is exempt.
 				if (returnname != null && returnname.getImage() != null
-						&& !(returnname.getImage().equalsIgnoreCase(((SimpleNode) node1111).getImage()))) {
+						&& !(returnname.getImage().equalsIgnoreCase(node1111.getImage()))) {
 
 					addViolation(data, node1111);
 

@@ -174,7 +174,7 @@ public class CreateBeanInstanceInMsgDrivenContextRule extends AbstractJavaRule {
 																												// the cast or the method.
 																												addViolation(
 																														data,
-																														(SimpleNode) simpleNode);
+																														simpleNode);
 																											}
 																										}
 																									}

@@ -38,7 +38,7 @@ public class EmbedCastsInConditionalRule  extends AbstractJavaRule {
 			// The first expression child of an if is its condition. The descendant search covers
 			// the whole condition, so an instanceof inside a negation or an && chain counts as
 			// embedded.
-			ASTExpression ifexpstmt =(ASTExpression)ifstmt.getFirstChildOfType(ASTExpression.class);
+			ASTExpression ifexpstmt =ifstmt.getFirstChildOfType(ASTExpression.class);
 			// ifexpinstance is overwritten on each pass, not accumulated, and the while loop below
 			// reuses it.
 			ifexpinstance=ifexpstmt.findChildrenOfType(ASTInstanceOfExpression.class);
@@ -64,7 +64,7 @@ public class EmbedCastsInConditionalRule  extends AbstractJavaRule {
 			
 			// While conditions are collected the same way. For, do-while and ternary conditions
 			// are not collected, so an instanceof there is reported.
-			ASTExpression whileexpstmt =(ASTExpression)whilestmt.getFirstChildOfType(ASTExpression.class);
+			ASTExpression whileexpstmt =whilestmt.getFirstChildOfType(ASTExpression.class);
 			ifexpinstance=whileexpstmt.findChildrenOfType(ASTInstanceOfExpression.class);
 			
 			if(ifexpinstance.size()>0){

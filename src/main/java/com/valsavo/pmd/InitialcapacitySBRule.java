@@ -24,7 +24,7 @@ public class InitialcapacitySBRule extends AbstractJavaRule{
 public Object visit(ASTFieldDeclaration node, Object data){
 		  List vdeclarations = new ArrayList();
 		  SimpleNode fieldNode = node;	  
-		  vdeclarations = ((SimpleNode)fieldNode).findChildrenOfType(ASTVariableDeclarator.class);
+		  vdeclarations = fieldNode.findChildrenOfType(ASTVariableDeclarator.class);
 			  //Find out if the field has been initialized
 		  for(Iterator it = vdeclarations.iterator(); it.hasNext();){
 			  ASTVariableDeclarator varDec = (ASTVariableDeclarator)it.next();

@@ -97,7 +97,7 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 																	while(itt2.hasNext()){
 																		ASTName names=(ASTName)itt2.next();
 																		// a name passed to a constructor in this statement is not the one assigned
-																		ASTAllocationExpression alloc=(ASTAllocationExpression)names.getFirstParentOfType(ASTAllocationExpression.class);
+																		ASTAllocationExpression alloc=names.getFirstParentOfType(ASTAllocationExpression.class);
 																		if(names!=null && ctypeis.getBeginLine()==names.getBeginLine() && (alloc==null || alloc.getFirstParentOfType(ASTStatementExpression.class)!=aststmt)){
 																			varnames.add(names);
 																		}

@@ -40,7 +40,7 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 			Iterator<ASTReturnStatement> it1 = retstmt.iterator();
 
 			while (it1.hasNext()) {
-				retname = (ASTReturnStatement) it1.next();
+				retname = it1.next();
 				retnames = retname.findChildrenOfType(ASTName.class);
 
 				if (retnames.size() > 0) {
@@ -50,7 +50,7 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 						// last return statement that has one; earlier returns are ignored. For
 						// example, with "return a;" and later "return b.c();", only the name in
 						// the second is kept.
-						rtname = (ASTName) it2.next();
+						rtname = it2.next();
 					}
 
 				}
@@ -73,13 +73,13 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 		if (fina.size() > 0) {
 			Iterator<ASTFinallyStatement> it = fina.iterator();
 			while (it.hasNext()) {
-				fstmt = (ASTFinallyStatement) it.next();
+				fstmt = it.next();
 				stmtexp = fstmt.findChildrenOfType(ASTStatementExpression.class);
 
 				ASTStatementExpression sexp;
 				Iterator<ASTStatementExpression> it2 = stmtexp.iterator();
 				while (it2.hasNext()) {
-					sexp = (ASTStatementExpression) it2.next();
+					sexp = it2.next();
 
 					if (sexp.containsChildOfType(ASTName.class) || sexp.containsChildOfType(ASTName.class)) {
 						nullvar = sexp.findChildrenOfType(ASTName.class);
@@ -87,7 +87,7 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 						ASTName nullvariablename;
 						Iterator<ASTName> it3 = nullvar.iterator();
 						while (it3.hasNext()) {
-							nullvariablename = (ASTName) it3.next();
+							nullvariablename = it3.next();
 							SimpleNode node2 = (SimpleNode) nullvariablename;
 
 							if (node2 != null) {
@@ -119,13 +119,13 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 
 			Iterator<ASTLocalVariableDeclaration> iter = locVarDecs.iterator();
 			while (iter.hasNext()) {
-				ASTLocalVariableDeclaration locVar = (ASTLocalVariableDeclaration) iter.next();
+				ASTLocalVariableDeclaration locVar = iter.next();
 				locavars = locVar.findChildrenOfType(ASTVariableDeclaratorId.class);
 				if (locavars.size() > 0) {
 
 					Iterator<ASTVariableDeclaratorId> it2 = locavars.iterator();
 					while (it2.hasNext()) {
-						ASTVariableDeclaratorId vid = (ASTVariableDeclaratorId) it2.next();
+						ASTVariableDeclaratorId vid = it2.next();
 						// A declarator with a null type is skipped, so locals whose type is
 						// unknown are never reported.
 						if (vid != null && vid.getType() != null && ! vid.getType().isPrimitive()) 

@@ -26,13 +26,13 @@ public class ReplaceHashTablewithHashMapRule extends AbstractJavaRule {
 			Iterator<ASTReferenceType> it = lst.iterator();
 			while (it.hasNext()) {
 
-				refTyp = (ASTReferenceType) it.next();
+				refTyp = it.next();
 				if(refTyp.containsChildOfType(ASTClassOrInterfaceType.class)){
 					lst1 = refTyp.findChildrenOfType(ASTClassOrInterfaceType.class);
 					ASTClassOrInterfaceType clsTyp;
 					Iterator<ASTClassOrInterfaceType> iter = lst1.iterator();
 					while (iter.hasNext()) {
-						clsTyp = (ASTClassOrInterfaceType) iter.next();
+						clsTyp = iter.next();
 						if (clsTyp.getImage().contains("Hashtable")) {
 							addViolation(data, node);
 						}

@@ -41,7 +41,7 @@ public class ReplaceStringsWithIntegerConstantsRule extends AbstractRule {
 		if (stmtExpList != null && stmtExpList.size() > 0) {
 			Iterator<ASTStatementExpression> it1 = stmtExpList.iterator();
 			while (it1.hasNext()) {
-				stmtExpNode = (ASTStatementExpression) it1.next();
+				stmtExpNode = it1.next();
 				// only plain assignments without string concatenation
 				if (stmtExpNode != null && stmtExpNode.jjtGetNumChildren() > 0
 						&& stmtExpNode.jjtGetNumChildren() > 2 && stmtExpNode.jjtGetChild(1) instanceof ASTAssignmentOperator
@@ -55,7 +55,7 @@ public class ReplaceStringsWithIntegerConstantsRule extends AbstractRule {
 					if (expList != null && expList.size() > 0) {
 						Iterator<ASTExpression> it2 = expList.iterator();
 						while (it2.hasNext()) {
-							expNode = (ASTExpression) it2.next();
+							expNode = it2.next();
 							if (expNode != null) {
 
 								primaryExpList = expNode.findChildrenOfType(ASTPrimaryExpression.class);
@@ -63,14 +63,14 @@ public class ReplaceStringsWithIntegerConstantsRule extends AbstractRule {
 
 									Iterator<ASTPrimaryExpression> it3 = primaryExpList.iterator();
 									while (it3.hasNext()) {
-										primaryExpNode = (ASTPrimaryExpression) it3.next();
+										primaryExpNode = it3.next();
 
 										if (primaryExpNode != null) {
 											primaryList = primaryExpNode.findChildrenOfType(ASTPrimaryPrefix.class);
 											if (primaryList != null && primaryList.size() > 0) {
 												Iterator<ASTPrimaryPrefix> it4 = primaryList.iterator();
 												while (it4.hasNext()) {
-													primaryNode = (ASTPrimaryPrefix) it4.next();
+													primaryNode = it4.next();
 													// A literal with a PrimarySuffix ancestor is
 													// skipped, so a string passed as a call argument, as
 													// in x = f("a"), is not reported. Only a literal

@@ -63,7 +63,7 @@ public class UsePrintInServletRule extends AbstractJavaRule {
 						
 						classIntf = (ASTClassOrInterfaceType)it2.next();
 
-						if(classIntf != null) classType = ((ASTClassOrInterfaceType)classIntf).getImage();
+						if(classIntf != null) classType = classIntf.getImage();
 
 						//Only when the class extends 'HttpServlet' or 'GenericServlet' we are processing rule
 						if(exList.jjtGetParent() == node && classType != null && !"".equals(classType) && (classType.equals("HttpServlet") || classType.equals("GenericServlet"))){

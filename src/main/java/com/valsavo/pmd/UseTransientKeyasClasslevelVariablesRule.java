@@ -40,7 +40,7 @@ import net.sourceforge.pmd.ast.SimpleNode;
 			
 			
 			if (fielddecls.size() > 0) {
-				Iterator it2 = (Iterator) fielddecls.iterator();
+				Iterator it2 = fielddecls.iterator();
 				while (it2.hasNext()) {
 					ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it2.next();
 					SimpleNode node1 = (SimpleNode)fdecl;
