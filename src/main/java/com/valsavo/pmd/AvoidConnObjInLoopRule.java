@@ -1,6 +1,5 @@
 package com.valsavo.pmd;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +20,6 @@ public class AvoidConnObjInLoopRule extends AbstractJavaRule
 {
     @Override
     public Object visit(final ASTMethodDeclaration node, final Object data) {
-        final List forstmtList = new ArrayList();
         // A set, so that a name reached through several enclosing loops, such as a for nested in a
         // while, is added only once.
         final Set violationset = new HashSet();
@@ -34,7 +32,6 @@ public class AvoidConnObjInLoopRule extends AbstractJavaRule
         		        // This includes names in the loop header and condition, so "for
         		        // (Connection c = ds.getConnection(); ...)" is caught too.
         		        final List lst = astForStmt.findChildrenOfType(ASTName.class);  // names used inside the loop
-        		        int i=0;
         		        for(final Iterator ite=lst.iterator();ite.hasNext();){
         		        	final ASTName name = (ASTName) ite.next();
         		        	// This is a substring match on the name image. A qualified call like
@@ -55,7 +52,6 @@ public class AvoidConnObjInLoopRule extends AbstractJavaRule
         	for(final Iterator iter=foMethodLists.iterator();iter.hasNext();){
         		        final ASTWhileStatement astWhileStmt = (ASTWhileStatement)iter.next();
         		        final List lst = astWhileStmt.findChildrenOfType(ASTName.class);  // names used inside the loop
-        		        int i=0;
         		        for(final Iterator ite=lst.iterator();ite.hasNext();){
         		        	final ASTName name = (ASTName) ite.next();
         		        	if(name.getImage().contains("getConnection")){
@@ -73,7 +69,6 @@ public class AvoidConnObjInLoopRule extends AbstractJavaRule
         	for(final Iterator iter=foMethodLists.iterator();iter.hasNext();){
         		        final ASTDoStatement astDoStmt = (ASTDoStatement)iter.next();
         		        final List lst = astDoStmt.findChildrenOfType(ASTName.class);  // names used inside the loop
-        		        int i=0;
         		        for(final Iterator ite=lst.iterator();ite.hasNext();){
         		        	final ASTName name = (ASTName) ite.next();
         		        	if(name.getImage().contains("getConnection")){

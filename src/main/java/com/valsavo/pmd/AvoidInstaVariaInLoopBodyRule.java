@@ -27,7 +27,6 @@ public class AvoidInstaVariaInLoopBodyRule extends AbstractJavaRule
    @Override
       public Object visit (final ASTMethodDeclaration node, final Object data)
       {
-          final List forstmtList = new ArrayList();
           // A set, so that a declaration reached through nested loops, such as a for inside a
           // while, is added only once.
           final Set violationset = new HashSet();

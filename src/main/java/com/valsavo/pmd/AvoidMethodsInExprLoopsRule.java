@@ -99,7 +99,6 @@ public class AvoidMethodsInExprLoopsRule extends AbstractJavaRule {
     private void hasExprChild(final ASTPrimaryExpression expr, final Object data) {
         boolean flag = false;
         SimpleNode node = expr;
-        SimpleNode nod = null;
         // A prefix may hold a dotted ASTName, e.g. "items.size" for items.size() or "args.length"
         // for args.length.
         List lst = node.findChildrenOfType(ASTPrimaryPrefix.class);

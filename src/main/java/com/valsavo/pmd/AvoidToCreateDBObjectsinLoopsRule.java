@@ -102,7 +102,6 @@ public class AvoidToCreateDBObjectsinLoopsRule extends AbstractJavaRule {
     private void hasExprChild(final ASTPrimaryExpression expr, final Object data) {
         boolean flag = false;
         SimpleNode node = expr;
-        SimpleNode nod = null;
         List prinames = new ArrayList();
         // A prefix may hold a dotted name such as "conn.prepareStatement" for
         // conn.prepareStatement(sql).

@@ -24,7 +24,6 @@ public class AvoidcallSynMethodRule extends AbstractJavaRule {
 	public Object visit(ASTMethodDeclaration node, Object data) {
 		Set synmet=new HashSet<Object>();
 		 List loopstmts=new ArrayList();
-		 List <SimpleNode> methecall=new ArrayList<SimpleNode>();	
 		 // synmet holds the synchronized methods of the class body that declares this method.
 		 SimpleNode body=(SimpleNode)node.jjtGetParent().jjtGetParent();
 		 for(Iterator itm=body.findChildrenOfType(ASTMethodDeclaration.class).iterator();itm.hasNext();) {

@@ -10,7 +10,6 @@ import net.sourceforge.pmd.ast.ASTMethodDeclarator;
 import net.sourceforge.pmd.ast.ASTPrimitiveType;
 import net.sourceforge.pmd.ast.ASTResultType;
 import net.sourceforge.pmd.ast.ASTType;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Flags methods returning primitive boolean whose name does not contain "is" anywhere. "hasNext"
@@ -24,7 +23,6 @@ public class BooleanMethodsRule extends AbstractJavaRule {
 		List resTypeList = null;
 		ASTResultType resType = null;
 		ASTMethodDeclaration methDecl = null;
-		SimpleNode simpleNode = null;
 		ASTType astType = null;
 		List astTypeList = null;
 		ASTPrimitiveType primitiveType = null;

@@ -33,7 +33,6 @@ public class CloseResourcesinfinallyBlockRule extends AbstractJavaRule {
 		List<ASTFinallyStatement> finallyStatements = new ArrayList<ASTFinallyStatement>();
 		List<ASTName> nameExprs = new ArrayList<ASTName>();
 		List<String> finallyNames = new ArrayList<String>();
-		List<String> finallyvarNames = new ArrayList<String>();
 		List<ASTArguments> args = new ArrayList<ASTArguments>();
 		List<ASTName> argNames = new ArrayList<ASTName>();
 		List<SimpleNode> closeArgNames = new ArrayList<SimpleNode>();

@@ -30,9 +30,6 @@ public class CloseStreamObjInFinallyRule extends AbstractJavaRule {
 
 		List metdecls = new ArrayList<SimpleNode>();
 		List lovardecls = new ArrayList<SimpleNode>();
-		List localvdcls = new ArrayList<SimpleNode>();
-		List methodcalls = new ArrayList<SimpleNode>();
-		List localvariables = new ArrayList<SimpleNode>();
 		Set locdeclnames = new HashSet<SimpleNode>();
 		Set initializedDecls = new HashSet<SimpleNode>();
 		// The loop body scans node rather than innerMethod, so each pass adds the same

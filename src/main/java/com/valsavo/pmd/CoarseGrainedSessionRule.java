@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.sourceforge.pmd.AbstractJavaRule;
-import net.sourceforge.pmd.ast.ASTBlockStatement;
 import net.sourceforge.pmd.ast.ASTCastExpression;
 import net.sourceforge.pmd.ast.ASTForStatement;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
@@ -26,8 +25,6 @@ public class CoarseGrainedSessionRule extends AbstractJavaRule {
 		List createNames = new ArrayList<SimpleNode>();
 		// a set, since nested loops and tries find the same name node again
 		Set loopNames = new LinkedHashSet<SimpleNode>();
-		List typedec = new ArrayList<SimpleNode>();
-		ASTBlockStatement astblk = null;
 		List fordec = new ArrayList<SimpleNode>();
 		List trydec = new ArrayList<SimpleNode>();
 		List namedec = new ArrayList<SimpleNode>();

@@ -27,7 +27,6 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 		ASTReturnStatement retname = null;
 
-		List mdclists = new ArrayList();
 		List locavars = new ArrayList();
 		List retstmt = new ArrayList();
 		List retnames = new ArrayList();
@@ -60,7 +59,6 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 		ArrayList finallylist = new ArrayList();
 
-		ArrayList nullslist = new ArrayList();
 
 		// Every name inside a statement expression of a finally block counts as handled. For
 		// example, "conn = null;" adds "conn".

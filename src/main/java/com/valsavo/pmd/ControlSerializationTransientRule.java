@@ -24,7 +24,6 @@ public class ControlSerializationTransientRule extends AbstractJavaRule {
 		List implclass = new ArrayList();
 		ASTClassOrInterfaceType ctype = null;
 
-		List cons = new ArrayList();
 
 		impllist = node.findChildrenOfType(ASTImplementsList.class);
 

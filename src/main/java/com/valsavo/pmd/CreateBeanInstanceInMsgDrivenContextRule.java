@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.sourceforge.pmd.AbstractJavaRule;
-import net.sourceforge.pmd.ast.ASTAllocationExpression;
 import net.sourceforge.pmd.ast.ASTBlock;
 import net.sourceforge.pmd.ast.ASTBlockStatement;
 import net.sourceforge.pmd.ast.ASTCastExpression;
@@ -63,12 +62,9 @@ public class CreateBeanInstanceInMsgDrivenContextRule extends AbstractJavaRule {
 	}
 
 	private void findObject(ASTClassOrInterfaceDeclaration node, Object data) {
-		ASTClassOrInterfaceType ast = null;
-		List allocNameList = new ArrayList();
 
 		SimpleNode simpleNode = null;
 		List mdecls = new ArrayList();
-		ASTAllocationExpression allocationExp = null;
 		ASTName nameNode = null;
 		List primaryList = null;
 		ASTPrimaryPrefix primaryNode = null;

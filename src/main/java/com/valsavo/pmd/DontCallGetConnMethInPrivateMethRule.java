@@ -29,8 +29,6 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 
 		List privatemets = new ArrayList();
 
-		List mpubprotect = new ArrayList();
-		List pubprotectnames = new ArrayList();
 		List connections = new ArrayList();
 		List connnames = new ArrayList();
 
@@ -71,19 +69,13 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 
 		ASTMethodDeclaration mdecl;
 		ASTFormalParameter fpar;
-		List iflist = new ArrayList();
 		List blostmts = new ArrayList();
 		List priexprs = new ArrayList();
 		List blocks = new ArrayList();
-		List pritn = new ArrayList();
-		List priextns = new ArrayList();
 		List prinames = new ArrayList();
 		Set prinamesset1 = new HashSet();
 		List forparams = new ArrayList();
 		boolean flag1 = false;
-		boolean flag11 = false;
-		boolean flag22 = false;
-		List invokList = new ArrayList();
 		Set publicconset = new HashSet();
 
 		// public/protected methods taking a Connection or calling getConnection

@@ -79,7 +79,6 @@ public class DontCallMethInExprLoopsRule extends AbstractJavaRule {
 	private void hasExprChild(ASTPrimaryExpression expr, Object data) {
 		boolean flag=false;
 		SimpleNode node =expr;
-		SimpleNode nod=null ;
 		List lst = node.findChildrenOfType(ASTPrimaryPrefix.class);
 		List lstNames =new ArrayList();
 		ASTName astNam = null;

@@ -17,7 +17,6 @@ public class DontCallServletsInDAOEJBRule extends AbstractJavaRule {
 
 	public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 		List forparams = new ArrayList();
-		List forparams1 = new ArrayList();
 		List mdecls = new ArrayList();
 		ASTMethodDeclarator mdecl;
 		// A case-sensitive class-name match; unlike the SQL rule, "Dao" does not qualify here.

@@ -26,7 +26,6 @@ public class DontRetrunThisInSessionBeanRule extends AbstractJavaRule {
 		ASTPrimaryPrefix primaryPrefix = null;
 		List primaryPrefixList = null;
 		List primarySuffixList = null;
-		ASTPrimarySuffix primarySuffix = null;
 
 		returnStmtList = classOrInterfaceNode.findChildrenOfType(ASTReturnStatement.class);
 		if (returnStmtList != null && returnStmtList.size() > 0) {

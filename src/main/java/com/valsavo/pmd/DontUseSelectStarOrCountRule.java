@@ -20,7 +20,6 @@ public class DontUseSelectStarOrCountRule extends AbstractJavaRule{
 		 List vdeclarations = new ArrayList();
 		ASTLiteral literalNode = null;
 		 SimpleNode simpleNode = null;
-		 SimpleNode classNode = node;
 	
 		 
 		 vdeclarations = node.findChildrenOfType(ASTPrimaryPrefix.class);

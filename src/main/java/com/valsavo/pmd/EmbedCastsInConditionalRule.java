@@ -21,8 +21,6 @@ public class EmbedCastsInConditionalRule  extends AbstractJavaRule {
 	 * anonymous classes.
 	 */
 	public Object visit(ASTMethodDeclaration node, Object data){
-	List mdeclaration = new ArrayList();
-	List vdecl = new ArrayList();
 	List ifexpinstance = new ArrayList();
 	Set instanceiflst = new HashSet();
 	List metinstance = new ArrayList();

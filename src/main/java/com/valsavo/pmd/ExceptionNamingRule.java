@@ -13,7 +13,6 @@ public class ExceptionNamingRule extends AbstractJavaRule {
 
 	public Object visit(ASTThrowStatement node, Object data){
 				List primPrifList = new ArrayList();
-				boolean flag = false;
 				primPrifList = node.findChildrenOfType(ASTAllocationExpression.class);
 				ASTAllocationExpression astAlloExp = null;
 				

@@ -14,8 +14,6 @@ public class GetConnectionCheckingRule
 
       public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
          
-         List<Object> vdeclarations = new ArrayList<Object>();
-         List cdeclarations = new ArrayList();
          if(node != null && node.getImage() != null){
          // Case-sensitive substring match on the class name, e.g. "OrderDAOImpl" matches.
          if((node.getImage().contains("SessionBean")) || (node.getImage().contains("DAO")))

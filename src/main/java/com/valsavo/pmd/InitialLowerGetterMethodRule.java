@@ -6,7 +6,6 @@ import java.util.List;
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclarator;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 public class InitialLowerGetterMethodRule extends AbstractJavaRule{
 
@@ -14,7 +13,6 @@ public class InitialLowerGetterMethodRule extends AbstractJavaRule{
 	 * Every method is checked, not only getters.
 	 */
 	public Object visit(ASTMethodDeclaration node, Object data){
-		SimpleNode methodNode = node;
 		String val = null;
 	   List varList = node.findChildrenOfType(ASTMethodDeclarator.class);
 	   ASTMethodDeclarator nameVal = null;

@@ -15,7 +15,6 @@ import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTVariableDeclarator;
 import net.sourceforge.pmd.ast.ASTVariableInitializer;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports a DAO created inside a method of a class implementing EntityBean, unless that method is
@@ -57,7 +56,6 @@ public class InitializeDAOInsetEntityContextRule extends AbstractJavaRule{
 		private void findDAOObject(ASTClassOrInterfaceDeclaration node,Object data){
 			ASTClassOrInterfaceType classType = null;
 			List allocations = new ArrayList();
-			SimpleNode simpleNode = null;
 			List mdecls = new ArrayList();
 			ASTAllocationExpression allocationExp = null;
 			mdecls = node.findChildrenOfType(ASTMethodDeclaration.class);

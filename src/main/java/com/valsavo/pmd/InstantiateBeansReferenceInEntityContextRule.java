@@ -28,17 +28,12 @@ public class InstantiateBeansReferenceInEntityContextRule extends
 
 		List setsesscontext = new ArrayList();
 		List unsetsesscontext = new ArrayList();
-		boolean flag1 = false;
-		boolean flag2 = false;
-		boolean flag3 = false;
 		ASTName name = null;
 		List lookup = new ArrayList();
-		List lookup1 = new ArrayList();
 		List setvars = new ArrayList();
 		List stmtexprs = new ArrayList();
 		List unsetvars = new ArrayList();
 		List mdecls = new ArrayList();
-		List emp = new ArrayList();
 		List otherdss=new ArrayList();
 		//finds all the MethodDeclarations from class body
 		mdecls = node.findChildrenOfType(ASTMethodDeclaration.class);
@@ -90,7 +85,6 @@ public class InstantiateBeansReferenceInEntityContextRule extends
 						while (exprIt.hasNext()) {
 							ASTStatementExpression expr = (ASTStatementExpression) exprIt
 									.next();
-							SimpleNode sN = expr;
 							if (expr != null
 									&& expr
 											.containsChildOfType(ASTNullLiteral.class)) {

@@ -10,7 +10,6 @@ import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTNullLiteral;
 import net.sourceforge.pmd.ast.ASTStatementExpression;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Compares the connection and datasource names used in setSessionContext with the names assigned
@@ -28,15 +27,10 @@ public class InstantiateBeansReferenceInSessionContextRule extends
 
 		List setsesscontext = new ArrayList();
 		List unsetsesscontext = new ArrayList();
-		boolean flag1 = false;
-		boolean flag2 = false;
-		boolean flag3 = false;
 		ASTName name = null;
-		List lookup = new ArrayList();
 		List setvars = new ArrayList();
 		List unsetvars = new ArrayList();
 		List mdecls = new ArrayList();
-		List emp = new ArrayList();
 		// finds all the MethodDeclarations from class body
 		mdecls = node.findChildrenOfType(ASTMethodDeclaration.class);
 
@@ -84,7 +78,6 @@ public class InstantiateBeansReferenceInSessionContextRule extends
 				while (exprIt.hasNext()) {
 					ASTStatementExpression expr = (ASTStatementExpression) exprIt
 							.next();
-					SimpleNode sN = expr;
 					// All names in a statement holding a null literal are collected, not just the
 					// assigned one.
 					if (expr.containsChildOfType(ASTNullLiteral.class)) {

@@ -9,7 +9,6 @@ import net.sourceforge.pmd.ast.ASTClassOrInterfaceBody;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTVariableDeclaratorId;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports method variables whose name equals a field name ignoring case.
@@ -54,7 +53,6 @@ public class LocalandClassVarNameSameRule extends AbstractJavaRule{
 						// Case is ignored, so field "count" and local "Count" clash; a local
 						// matching two fields is reported twice.
 						if(fieldid.getImage().equalsIgnoreCase(vdeclid.getImage())){
-							SimpleNode metnode = vdeclid;
 							addViolation(data, vdeclid);
 						} 
 					}

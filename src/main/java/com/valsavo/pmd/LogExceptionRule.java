@@ -33,7 +33,6 @@ public class LogExceptionRule extends AbstractJavaRule {
 		List listBlockStmt = new ArrayList();
 		// This variable is used to hold the node
 		ASTBlockStatement astBlockSt = null;
-		boolean flag = false;
 		// searching for the BlockStatement for firstStmt node
 		listBlockStmt = firstStmt.findChildrenOfType(ASTBlockStatement.class);
 
@@ -58,7 +57,6 @@ public class LogExceptionRule extends AbstractJavaRule {
 	private void hasPrimaryPrefix(SimpleNode astBlockSt, Object data) {
 		List primaryPrefixList = null;
 		ASTPrimaryPrefix primaryPrefix = null;
-		ASTName astName = null;
 		SimpleNode simpleNode = null;
 		
 		// Reports Logger calls in the statement

@@ -29,8 +29,6 @@ public class MaintainClntSpecVarAsGlobalInSBRule extends AbstractJavaRule {
 public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 		List impllist = new ArrayList();
 		List metdecl = new ArrayList();
-		boolean flag1=false;
-		boolean flag2=false;
 		ASTFieldDeclaration mdec = null;
 		List clsorintrtype = new ArrayList();
 		// The search reaches nested types, whose implements lists and fields are left to their own

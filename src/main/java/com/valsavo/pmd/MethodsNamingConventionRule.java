@@ -6,7 +6,6 @@ import java.util.List;
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclarator;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  *  The methods name should start with lowercase characters;
@@ -19,7 +18,6 @@ public class MethodsNamingConventionRule extends AbstractJavaRule
 	@Override
 	public Object visit(ASTMethodDeclaration node, Object data) {
 
-		SimpleNode methodNode=node;
 
 		List varList=null;
 		String val=null;

@@ -23,7 +23,6 @@ public class NamingConventionForVariablesRule extends AbstractJavaRule {
 	@Override
 	public Object visit(ASTBlockStatement node, Object data) {
 
-		SimpleNode blockNode = node;
 		List varList = null;
 
 		varList = node.findChildrenOfType(ASTVariableDeclarator.class);

@@ -28,7 +28,6 @@ public class NonTransforableObjectsRule extends AbstractJavaRule {
 	{
 		List impllist= new ArrayList();
 		List implclass= new ArrayList();
-		List fielddecls= new ArrayList();
 		impllist=node.findChildrenOfType(ASTImplementsList.class);
 
 		if(impllist.size()>0)

@@ -8,8 +8,6 @@ import java.util.Set;
 
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTAllocationExpression;
-import net.sourceforge.pmd.ast.ASTBlock;
-import net.sourceforge.pmd.ast.ASTBlockStatement;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTExpression;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
@@ -33,10 +31,6 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 		Set varnames=new HashSet();
 		Set name=new HashSet();
 		Set noname=new HashSet();
-		ASTBlockStatement astblkstmt=null;
-		Set varasttypidlist= new HashSet();
-		ASTBlock astblk=null;
-		Set clstypelst=new HashSet();
 		List stmtdec= new ArrayList();
 		// First pass: collect the ids of local variables whose declaration holds a new expression
 		// and whose resolved type is in java.util, subpackages included.

@@ -18,7 +18,6 @@ public class PackageNameValidationEntityBeanRule extends AbstractJavaRule{
         String packageName = null;
         String className = null;
         List classOrInter=null;
-        boolean flag=false;
         
         
         

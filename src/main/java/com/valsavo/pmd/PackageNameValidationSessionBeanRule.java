@@ -19,7 +19,6 @@ public class PackageNameValidationSessionBeanRule extends AbstractJavaRule {
 		String className = null;
 		List classOrInter=null;
 		ASTClassOrInterfaceType astClassInter = null;
-		boolean flag=false;
 		
 		
 		

@@ -26,8 +26,6 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 		AbstractJavaRule {
 	public Object visit(ASTClassOrInterfaceBody node, Object data) {
 		List privatemets = new ArrayList();
-		List publicmets = new ArrayList();
-		List temp = new ArrayList();
 
 		List connections = new ArrayList();
 		List connnames = new ArrayList();
@@ -62,7 +60,6 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 				if (methvar != null
 						&& methvar.getMethodName() != null && !methvar.getMethodName()
 						.equals("getConnection")) {
-					String methstr = methvar.getMethodName();
 					if (methvar.isPrivate()) {
 						privatemets.add(methvar);
 					}
@@ -74,20 +71,13 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 			}
 		}
 
-		List connMethdecl = new ArrayList();
 		List blostmts = new ArrayList();
 		List priexprs = new ArrayList();
 		List blocks = new ArrayList();
-		List firstChildStmts = new ArrayList();
-		List firstChildExpr = new ArrayList();
 		List prinames = new ArrayList();
 		Set prinamesset1 = new HashSet();
-		ASTName priname = null;
 		List forparams = new ArrayList();
 		ASTFormalParameter fpar = null;
-		boolean flag11 = false;
-		boolean flag22 = false;
-		List privatemetcallsinsidepublic = new ArrayList();
 
 		// public or protected methods that take or obtain a connection
 		Set publicconset = new HashSet();

@@ -78,7 +78,6 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
     
     boolean flag = false;
     SimpleNode node = (SimpleNode)expr;
-    SimpleNode nod = null;
     List prinames = new ArrayList();
     List lst = node.findChildrenOfType(ASTPrimaryPrefix.class);
     if(lst.size() > 0){

@@ -64,7 +64,6 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 		List<ASTName> nullvar = new ArrayList<ASTName>();
 		String ss =null;
 		ArrayList<String> finallylist = new ArrayList<String>();
-		ArrayList<String> retnamelist = new ArrayList<String>();
 		
 		fina = node.findChildrenOfType(ASTFinallyStatement.class);
 

@@ -23,8 +23,6 @@ public class ReplaceStringsWithIntegerConstantsRule extends AbstractRule {
 		ASTStatementExpression stmtExpNode = null;
 
 
-		List statementExpList = null;
-		ASTStatementExpression statementExpNode = null;
 		List primaryList = null;
 
 

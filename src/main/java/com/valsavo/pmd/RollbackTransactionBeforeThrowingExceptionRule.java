@@ -56,7 +56,6 @@ public class RollbackTransactionBeforeThrowingExceptionRule extends AbstractJava
 		boolean flag = false;
 		List metdecls = new ArrayList();
 		List catcstmts = new ArrayList();
-		List catclause = new ArrayList();
 		List names = new ArrayList();
 
 		Set setcstmt = new HashSet();

@@ -9,7 +9,6 @@ import net.sourceforge.pmd.ast.ASTCatchStatement;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceBodyDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
-import net.sourceforge.pmd.ast.ASTFinallyStatement;
 import net.sourceforge.pmd.ast.ASTImplementsList;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTTryStatement;
@@ -66,7 +65,6 @@ public class SessionEntityBeanTryCatchShouldFollowFinallyRule extends AbstractJa
 		while(iter1.hasNext()){
 			mdec=(ASTMethodDeclaration)iter1.next();
 			List tryList=mdec.findChildrenOfType(ASTTryStatement.class);
-			ASTFinallyStatement astFinStmt=null;
 			ASTCatchStatement catchStmt=null;
 			Iterator it=tryList.iterator();
 			while(it.hasNext())	{

@@ -6,7 +6,6 @@ import java.util.List;
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclarator;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Applies to every method declaration, setters or not.
@@ -15,7 +14,6 @@ public class SetterMethodsLowerCaseRule extends AbstractJavaRule {
 	
 	public Object visit(ASTMethodDeclaration node,Object data)	{
 		
-		SimpleNode methodNode=(SimpleNode)node;
 		String val=null;
 		List varList=node.findChildrenOfType(ASTMethodDeclarator.class);
 		Iterator it=varList.iterator();

@@ -21,8 +21,6 @@ import net.sourceforge.pmd.ast.ASTPrimarySuffix;
 public class SimplifyStartsWithRule extends AbstractJavaRule {
 	public Object visit(ASTPrimaryExpression node, Object data) {
 		
-		ArrayList primPrElst = new ArrayList();
-		ArrayList primSufElst = new ArrayList();
 		
 		// Both checks run on the same expression. A violation needs the startsWith name in the
 		// prefix and a short literal in the suffix arguments.

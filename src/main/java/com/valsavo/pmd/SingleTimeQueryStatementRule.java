@@ -32,7 +32,6 @@ public class SingleTimeQueryStatementRule extends AbstractJavaRule{
 		List priPreSufflst = new ArrayList();
 		boolean flag =false;
 		boolean flag1 =false;
-		boolean flag2 =false;
 		ASTBlockStatement blkStmt=null;
 		ASTPrimaryExpression primExpr=null;
 		// Statements are taken in source order. The prepareStatement flag is never reset inside

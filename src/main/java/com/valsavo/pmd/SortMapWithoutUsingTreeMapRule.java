@@ -22,8 +22,6 @@ public class SortMapWithoutUsingTreeMapRule extends AbstractJavaRule {
 	{
 		List blkstmts = new ArrayList();
 		
-		List allocationExps = new ArrayList();
-		List clstypes = new ArrayList();
 		blkstmts = node.findChildrenOfType(ASTBlockStatement.class);
 		for (Iterator i = blkstmts.iterator(); i.hasNext();)
 		{

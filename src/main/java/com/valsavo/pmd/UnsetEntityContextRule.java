@@ -10,7 +10,6 @@ import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTNullLiteral;
 import net.sourceforge.pmd.ast.ASTStatementExpression;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Per class body, each connection or datasource name referenced in setEntityContext must appear in
@@ -22,11 +21,7 @@ public class UnsetEntityContextRule extends AbstractJavaRule{
 		
 		List setsesscontext = new ArrayList();
 		List unsetsesscontext = new ArrayList();
-		boolean flag1 = false;
-		boolean flag2 = false;
-		boolean flag3 = false;
 		ASTName name = null;		
-		List setgoodcontextvars = new ArrayList();
 
 		List setvars = new ArrayList();
 		List unsetvars = new ArrayList();
@@ -74,7 +69,6 @@ public class UnsetEntityContextRule extends AbstractJavaRule{
 							if(stmtexprs != null && stmtexprs.size() > 0){
 								for(Iterator it8 = stmtexprs.iterator();it8.hasNext();){
 									ASTStatementExpression expr = (ASTStatementExpression)it8.next();
-									SimpleNode sN = (SimpleNode)expr;
 									// Any statement expression containing a null literal counts.
 									// Every name in it is recorded, so con = null marks con as
 									// unset.

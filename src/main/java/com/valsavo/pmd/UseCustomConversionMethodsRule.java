@@ -60,7 +60,6 @@ public class UseCustomConversionMethodsRule extends AbstractJavaRule {
 		listutil.add("isBeyondPast");
 		listutil.add("isBeyondFuture");
 
-		List lst = new ArrayList();
 		Iterator it = listutil.iterator();
 		while (it.hasNext()) {
 			String strutil = (String) it.next();

@@ -21,7 +21,6 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 	
 	public Object visit(ASTClassOrInterfaceBody node, Object data){
 
-		List<SimpleNode> lst = new ArrayList<SimpleNode>();
 
 		List fiedecls = new ArrayList();
 

@@ -7,7 +7,6 @@ import java.util.List;
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTBlock;
 import net.sourceforge.pmd.ast.ASTCastExpression;
-import net.sourceforge.pmd.ast.ASTClassOrInterfaceBodyDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTCompilationUnit;
@@ -47,8 +46,6 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 		List impDec =null;
 		List exDec =null;
 		
-		//List of Nodes appearing after the class declaration
-				List clsDec = node.findChildrenOfType(ASTClassOrInterfaceBodyDeclaration.class);
 				
 	    //If the class implements SessionBean or EntityBean then specify a flag.
 				List classDec = node.findChildrenOfType(ASTImplementsList.class); 
@@ -129,10 +126,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 	public Object visit(ASTMethodDeclaration node, Object data) {
 		
 		List blkdec = new ArrayList();
-		List impdec = new ArrayList();
 		
-		List locdec = new ArrayList();
-		List vardec = new ArrayList();
 		
 		List stdec = new ArrayList();
 		List castdec = new ArrayList();
@@ -140,7 +134,6 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 		List namedec = new ArrayList();
 		List namelist = new ArrayList();
 		
-		ASTClassOrInterfaceType astcls  = null;
 		
 		//find all Block nodes
 		blkdec = (List)node.findChildrenOfType(ASTBlock.class);

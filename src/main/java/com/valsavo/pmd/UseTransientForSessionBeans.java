@@ -1,13 +1,11 @@
 package com.valsavo.pmd;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
 	 * Class for Field variables in Session beans should be declared as transient.
@@ -18,9 +16,6 @@ import net.sourceforge.pmd.ast.SimpleNode;
 		@Override
 		public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 			
-			List fielddecls =  new ArrayList();
-			List fielddecl =  new ArrayList();
-			List newfdecl =  new ArrayList();
 			
 			// The class's own name must contain "SessionBean", for example "CartSessionBean".
 			// Implementing the interface alone does not trigger the check.
@@ -41,7 +36,6 @@ import net.sourceforge.pmd.ast.SimpleNode;
 				Iterator it2 = fielddecls.iterator();
 				while (it2.hasNext()) {
 					ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it2.next();
-					SimpleNode node1 = (SimpleNode)fdecl;
 					
 					  // Transient fields are exempt. The resolved type name is compared ignoring
 					  // case, against Connection and DataSource only.

@@ -1,6 +1,5 @@
 package com.valsavo.pmd;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -19,8 +18,6 @@ import net.sourceforge.pmd.ast.SimpleNode;
 		@Override
 		public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
 			
-			List fielddecls =  new ArrayList();
-			List fielddecl =  new ArrayList();
 			 
 			// The class name must contain "SessionBean", "EntityBean" or "DAO", case-sensitively.
 			// "UserDao" does not qualify.

@@ -19,7 +19,6 @@ public class UseValueObjectThanParametersRule extends AbstractJavaRule {
 		List  primaryPrefixes        = new ArrayList();
         ASTLiteral literalNode       = null;
         SimpleNode simpleNode        = null;
-        SimpleNode declarationNode   = node;
         
         // The search takes in descendants rather than only direct children, so literals inside
         // method bodies anywhere in the class are collected; those of a nested class are left to
