@@ -55,7 +55,6 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 				// Methods named getConnection are left out of both lists, so they are never
 				// treated as callers or reported.
 				if (methvar != null && methvar.getMethodName() != null && !methvar.getMethodName().equals("getConnection")) {
-					methvar.getMethodName();
 					// Package-private methods fall into neither list and are never checked.
 					if (methvar.isPrivate()) {
 						privatemets.add(methvar);
@@ -73,9 +72,9 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 		List priexprs = new ArrayList();
 		List blocks = new ArrayList();
 		List prinames = new ArrayList();
-		Set prinamesset1 = new HashSet();
+		Set prinamesset = new HashSet();
 		List forparams = new ArrayList();
-		boolean flag1 = false;
+		boolean called = false;
 		Set publicconset = new HashSet();
 
 		// public/protected methods taking a Connection or calling getConnection
@@ -139,11 +138,11 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 
 												prinames = priexp.findChildrenOfType(ASTName.class);
 												for (Iterator itt = prinames.iterator(); itt.hasNext();) {
-													ASTName names1 = (ASTName) itt.next();
+													ASTName priname = (ASTName) itt.next();
 													// The set holds name nodes, not strings. The same
 													// name used at two sites gives two entries, and the
 													// matching below compares their images.
-													prinamesset1.add(names1);
+													prinamesset.add(priname);
 												}
 											}
 										}
@@ -158,23 +157,23 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 
 		List mformalparams = new ArrayList();
 		List forparam = new ArrayList();
-		Set violationset = new HashSet();
+		Set connparammets = new HashSet();
 		Set privatemetcallsinsidepublic = new HashSet();
-		ASTMethodDeclaration mdecl1;
+		ASTMethodDeclaration primdecl;
 		for (Iterator itt1 = privatemets.iterator(); itt1.hasNext();) {
-			mdecl1 = (ASTMethodDeclaration) itt1.next();
-			String mname = mdecl1.getMethodName();
+			primdecl = (ASTMethodDeclaration) itt1.next();
+			String mname = primdecl.getMethodName();
 
-			for (Iterator itt2 = prinamesset1.iterator(); itt2.hasNext();) {
-				ASTName nam1 = (ASTName) itt2.next();
-				String name22 = nam1.getImage();
+			for (Iterator itt2 = prinamesset.iterator(); itt2.hasNext();) {
+				ASTName priname = (ASTName) itt2.next();
+				String prinamestr = priname.getImage();
 				// This needs an exact image match. "helper(con)" matches a private "helper", while
 				// "obj.helper()" has the image "obj.helper" and does not.
-				flag1 = mname.equals(name22);
-				if (flag1) {
+				called = mname.equals(prinamestr);
+				if (called) {
 					
-					privatemetcallsinsidepublic.add(mdecl1);
-					mformalparams = mdecl1.findChildrenOfType(ASTFormalParameters.class);
+					privatemetcallsinsidepublic.add(primdecl);
+					mformalparams = primdecl.findChildrenOfType(ASTFormalParameters.class);
 					for (Iterator itt3 = mformalparams.iterator(); itt3.hasNext();) {
 						ASTFormalParameters fparams = (ASTFormalParameters) itt3.next();
 						forparam = fparams.findChildrenOfType(ASTFormalParameter.class);
@@ -183,7 +182,7 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 							// The exemption needs an exact type name, ignoring case: either
 							// "Connection" or "java.sql.Connection".
 							if (fparm.getTypeNode().getTypeImage().equalsIgnoreCase("Connection")|| fparm.getTypeNode().getTypeImage().equalsIgnoreCase("java.sql.Connection")) {
-								violationset.add(mdecl1);
+								connparammets.add(primdecl);
 							}
 						}
 					}
@@ -193,24 +192,24 @@ public class DontCallGetConnMethInPrivateMethRule extends AbstractJavaRule {
 			
 		}
 		// private methods that receive the connection as a parameter are not violations
-		Set privatemetcallsinsidepublic1111111 = new HashSet();
+		Set exemptmets = new HashSet();
 		ASTMethodDeclaration mdecviol;
-		ASTMethodDeclaration md11;
-		ASTMethodDeclaration md7;
+		ASTMethodDeclaration calledmet;
+		ASTMethodDeclaration connparammet;
 		// The exemption is applied by method name. An overload without a Connection parameter is
 		// therefore also dropped when a same-named overload takes one.
 		for (Iterator itt6 = privatemetcallsinsidepublic.iterator(); itt6.hasNext();) {
-			md11 = (ASTMethodDeclaration) itt6.next();
-			String md11str =md11.getMethodName();
-			for (Iterator itt7 = violationset.iterator(); itt7.hasNext();) {
-				md7 = (ASTMethodDeclaration) itt7.next();
-				String md7str=md7.getMethodName();
-			if(md11str.equals(md7str)) {
-				privatemetcallsinsidepublic1111111.add(md11);
+			calledmet = (ASTMethodDeclaration) itt6.next();
+			String calledname =calledmet.getMethodName();
+			for (Iterator itt7 = connparammets.iterator(); itt7.hasNext();) {
+				connparammet = (ASTMethodDeclaration) itt7.next();
+				String connparamname=connparammet.getMethodName();
+			if(calledname.equals(connparamname)) {
+				exemptmets.add(calledmet);
 			}
 			}
 		}
-		privatemetcallsinsidepublic.removeAll( privatemetcallsinsidepublic1111111);
+		privatemetcallsinsidepublic.removeAll( exemptmets);
 		for (Iterator itt8 = privatemetcallsinsidepublic.iterator(); itt8.hasNext();) {
 			mdecviol= (ASTMethodDeclaration) itt8.next();
 			// Whatever remains is reported once per method declaration.

@@ -75,13 +75,12 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 		List priexprs = new ArrayList();
 		List blocks = new ArrayList();
 		List prinames = new ArrayList();
-		Set prinamesset1 = new HashSet();
+		Set prinamesset = new HashSet();
 		List forparams = new ArrayList();
 		ASTFormalParameter fpar = null;
 
 		// public or protected methods that take or obtain a connection
 		Set publicconset = new HashSet();
-		;
 		Iterator it = puprotemets.iterator();
 		while (it.hasNext()) {
 			ASTMethodDeclaration mdecl = (ASTMethodDeclaration)
@@ -151,12 +150,12 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 													.findChildrenOfType(ASTName.class);
 											Iterator itt = prinames.iterator();
 											while (itt.hasNext()) {
-												ASTName names1 = (ASTName) 
+												ASTName priname = (ASTName) 
 												itt.next();
 												// A call written as obj.helper() has the image
 												// "obj.helper", so it will not match a private
 												// method named helper.
-												prinamesset1.add(names1);
+												prinamesset.add(priname);
 											}
 											
 										}
@@ -173,24 +172,24 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 		List mformalparams = new ArrayList();
 		List forparam = new ArrayList();
 		
-		Set violationset = new HashSet();
+		Set connparammets = new HashSet();
 		
-		Set privatemetcallsinsidepublic1 = new HashSet();
+		Set privatemetcallsinsidepublic = new HashSet();
 		
 		Iterator itt1 = privatemets.iterator();
 		while(itt1.hasNext()){
-			ASTMethodDeclaration mdecl1 = (ASTMethodDeclaration)
+			ASTMethodDeclaration primdecl = (ASTMethodDeclaration)
 			itt1.next();
-			String mname = mdecl1.getMethodName();
+			String mname = primdecl.getMethodName();
 			
-			Iterator itt2 = prinamesset1.iterator();
+			Iterator itt2 = prinamesset.iterator();
 			while(itt2.hasNext()){
-				ASTName nam1 = (ASTName)itt2.next();
-				String name22 = nam1.getImage();
+				ASTName priname = (ASTName)itt2.next();
+				String prinamestr = priname.getImage();
 				// Matching is by name alone, so overloads that share a name are treated alike.
-				if(mname.equals(name22)){
-					privatemetcallsinsidepublic1.add(mdecl1);
-					mformalparams = mdecl1
+				if(mname.equals(prinamestr)){
+					privatemetcallsinsidepublic.add(primdecl);
+					mformalparams = primdecl
 					.findChildrenOfType(ASTFormalParameters.class);
 					Iterator itt3 =mformalparams.iterator();
 					while(itt3.hasNext()){
@@ -205,7 +204,7 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 							// ignoring case, unlike the substring test used for callers.
 							if(fparm.getTypeNode().getTypeImage().equalsIgnoreCase("Connection")||
 									fparm.getTypeNode().getTypeImage().equalsIgnoreCase("java.sql.Connection")){
-								violationset.add(mdecl1);
+								connparammets.add(primdecl);
 							}
 						}
 					}
@@ -214,26 +213,26 @@ public class PassConnObjeFromPublMetToPriMetRule extends
 		}
 		
 		// private methods that already receive the connection are not reported
-		Set privatemetcallsinsidepublic1111111 = new HashSet();
-		Iterator itt6 = privatemetcallsinsidepublic1.iterator();
+		Set exemptmets = new HashSet();
+		Iterator itt6 = privatemetcallsinsidepublic.iterator();
 		while(itt6.hasNext()){
-			ASTMethodDeclaration md11 = (ASTMethodDeclaration)itt6.next();
-			String md11str = md11.getMethodName();
-			Iterator itt7 = violationset.iterator();
+			ASTMethodDeclaration calledmet = (ASTMethodDeclaration)itt6.next();
+			String calledname = calledmet.getMethodName();
+			Iterator itt7 = connparammets.iterator();
 			while(itt7.hasNext()){
-				ASTMethodDeclaration md7 = (ASTMethodDeclaration)itt7.next();
-				String md7str = md7.getMethodName();
+				ASTMethodDeclaration connparammet = (ASTMethodDeclaration)itt7.next();
+				String connparamname = connparammet.getMethodName();
 				// Names are compared, not nodes: if any called overload of a name takes a
 				// Connection, every called overload of that name is excluded.
-				if(md11str.equals(md7str)){
-					privatemetcallsinsidepublic1111111.add(md11);
+				if(calledname.equals(connparamname)){
+					exemptmets.add(calledmet);
 				}
 			}
 		}
 		
-		privatemetcallsinsidepublic1.removeAll(privatemetcallsinsidepublic1111111);
+		privatemetcallsinsidepublic.removeAll(exemptmets);
 		
-		Iterator itt8 = privatemetcallsinsidepublic1.iterator();
+		Iterator itt8 = privatemetcallsinsidepublic.iterator();
 		while(itt8.hasNext()){
 			ASTMethodDeclaration mdecviol = (ASTMethodDeclaration)
 			itt8.next();
