@@ -8,11 +8,8 @@ import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTReturnStatement;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 public class AvoidUnrelatedObjectsIntoCollectionRule extends AbstractJavaRule {
-
-    SimpleNode simNod1 = null;
 
     /**
      * The visit method.

@@ -21,8 +21,6 @@ import net.sourceforge.pmd.ast.SimpleNode;
  * statement nor equal to the returned name.
  */
 public class CollectionObjectsNullRule extends AbstractJavaRule {
-	SimpleNode simNod1 = null;
-
 	public Object visit(ASTMethodDeclaration node, Object data) {
 
 		ASTReturnStatement retname = null;
@@ -55,8 +53,6 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 		List stmtexp = new ArrayList();
 		List nullvar = new ArrayList();
 
-		String ss = null;
-
 		ArrayList finallylist = new ArrayList();
 
 
@@ -79,20 +75,17 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 					ASTStatementExpression sexp = (ASTStatementExpression) it2.next();
 
-					if (sexp.containsChildOfType(ASTName.class) || sexp.containsChildOfType(ASTName.class)) {
+					if (sexp.containsChildOfType(ASTName.class)) {
 
 						nullvar = sexp.findChildrenOfType(ASTName.class);
 
 						Iterator it3 = nullvar.iterator();
 
 						while (it3.hasNext()) {
-							SimpleNode nullvariablename = null;
-							ASTName nullvariablename1 = (ASTName) it3.next();
-							nullvariablename = nullvariablename1;
+							ASTName nullvariablename = (ASTName) it3.next();
 
 							if (nullvariablename != null) {
-								ss = nullvariablename.getImage();
-								finallylist.add(ss);
+								finallylist.add(nullvariablename.getImage());
 							}
 
 						}
@@ -120,8 +113,6 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 					Iterator it2 = locavars.iterator();
 
 					while (it2.hasNext()) {
-						SimpleNode node1 = null;
-
 						ASTVariableDeclaratorId vid = (ASTVariableDeclaratorId) it2.next();
 
 						// Declarators whose type did not resolve are skipped along with
@@ -130,8 +121,7 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 						if (vid != null && vid.getFirstParentOfType(ASTMethodDeclaration.class) == node)
 							if (vid.getType() != null)
 								if (!vid.getType().isPrimitive()) {
-									node1 = vid;
-									varids.add(node1);
+									varids.add(vid);
 
 								}
 
@@ -148,21 +138,21 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 			Iterator it = varids.iterator();
 
 			while (it.hasNext()) {
-				SimpleNode node1 = (SimpleNode) it.next();
+				SimpleNode varid = (SimpleNode) it.next();
 
-				String s1 = node1.getImage();
+				String varname = varid.getImage();
 
 				if (finallylist.size() > 0) {
 					Iterator it1 = finallylist.iterator();
 					while (it1.hasNext()) {
 
-						String s2 = (String) it1.next();
+						String finallyname = (String) it1.next();
 
 						// Names match as whole images, ignoring case, so "Conn" in a finally block
 						// clears a variable named "conn".
-						if ((s1 != null) && (s2 != null) && (s1.equalsIgnoreCase(s2))) {
+						if ((varname != null) && (finallyname != null) && (varname.equalsIgnoreCase(finallyname))) {
 
-							deleteobj.add(node1);
+							deleteobj.add(varid);
 
 						}
 
@@ -183,17 +173,17 @@ public class CollectionObjectsNullRule extends AbstractJavaRule {
 
 		if (varids.size() > 0) {
 
-			Iterator it111 = varids.iterator();
+			Iterator varIt = varids.iterator();
 
-			while (it111.hasNext()) {
+			while (varIt.hasNext()) {
 
-				SimpleNode node1111 = (SimpleNode) it111.next();
+				SimpleNode varid = (SimpleNode) varIt.next();
 
 				// A variable whose name equals the returned name, ignoring case, is exempt.
 				if (returnname != null && returnname.getImage() != null
-						&& !(returnname.getImage().equalsIgnoreCase(node1111.getImage()))) {
+						&& !(returnname.getImage().equalsIgnoreCase(varid.getImage()))) {
 
-					addViolation(data, node1111);
+					addViolation(data, varid);
 
 				}
 

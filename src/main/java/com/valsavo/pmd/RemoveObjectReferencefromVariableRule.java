@@ -18,8 +18,6 @@ import net.sourceforge.pmd.ast.SimpleNode;
 
 public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 
-	SimpleNode simNod1 = null;
-
 	/**
 	 * Reports non-primitive locals of a method that are neither named in a finally-block statement
 	 * nor equal to the name kept from the return statements. A method whose return statements hold
@@ -62,7 +60,6 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 		List<ASTFinallyStatement> fina = new ArrayList<ASTFinallyStatement>();
 		List<ASTStatementExpression> stmtexp = new ArrayList<ASTStatementExpression>();
 		List<ASTName> nullvar = new ArrayList<ASTName>();
-		String ss =null;
 		ArrayList<String> finallylist = new ArrayList<String>();
 		
 		fina = node.findChildrenOfType(ASTFinallyStatement.class);
@@ -80,22 +77,20 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 				while (it2.hasNext()) {
 					sexp = it2.next();
 
-					if (sexp.containsChildOfType(ASTName.class) || sexp.containsChildOfType(ASTName.class)) {
+					if (sexp.containsChildOfType(ASTName.class)) {
 						nullvar = sexp.findChildrenOfType(ASTName.class);
 
 						ASTName nullvariablename;
 						Iterator<ASTName> it3 = nullvar.iterator();
 						while (it3.hasNext()) {
 							nullvariablename = it3.next();
-							SimpleNode node2 = (SimpleNode) nullvariablename;
 
-							if (node2 != null) {
+							if (nullvariablename != null) {
 
 								// Only the image string is kept, so later matching is by name
 								// alone. Any same-named variable elsewhere in the method counts as
 								// used in finally.
-								ss = node2.getImage();
-								finallylist.add(ss);
+								finallylist.add(nullvariablename.getImage());
 
 							}
 
@@ -129,8 +124,7 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 						// unknown are never reported.
 						if (vid != null && vid.getType() != null && ! vid.getType().isPrimitive()) 
 						{
-							SimpleNode node1=(SimpleNode)vid;
-							varids.add(node1);
+							varids.add(vid);
 						}
 
 
@@ -152,22 +146,22 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 			while(it.hasNext()){
 				
 				
-				SimpleNode node1  = (SimpleNode) it.next();
+				SimpleNode varid  = (SimpleNode) it.next();
 				
-				String s1=node1.getImage();
+				String varname=varid.getImage();
 				
 				if(finallylist.size() >0)
 				{
 				Iterator it1=finallylist.iterator();
 				while(it1.hasNext())
 				{
-					 String s2=(String) it1.next();
+					 String finallyname=(String) it1.next();
 					 
 					// Matching ignores case, so "conn" in a finally block also exempts a local
 					// named "Conn".
-					if (s1 != null && s2 != null && s1.equalsIgnoreCase(s2)) {
+					if (varname != null && finallyname != null && varname.equalsIgnoreCase(finallyname)) {
 						
-							deleteobj.add(node1);
+							deleteobj.add(varid);
 					}	
 				}
 				
@@ -187,18 +181,18 @@ public class RemoveObjectReferencefromVariableRule extends AbstractJavaRule  {
 		
 		if(varids.size() > 0)
 		{
-		Iterator it111 =  varids.iterator();
-			while(it111.hasNext())
+		Iterator varIt =  varids.iterator();
+			while(varIt.hasNext())
 			{
-				SimpleNode node1111 = (SimpleNode) it111.next();
+				SimpleNode varid = (SimpleNode) varIt.next();
 				// With no returned name at all, no local is reported, even one never released.
 				if (rtname != null) 
 				{
 					// The returned variable is exempt, compared ignoring case; every other
 					// remaining local is reported.
-					if ((rtname != null) && (rtname.getImage() != null) && (!(rtname.getImage().equalsIgnoreCase(node1111.getImage())))) 
+					if ((rtname != null) && (rtname.getImage() != null) && (!(rtname.getImage().equalsIgnoreCase(varid.getImage())))) 
 					{
-							addViolation(data, node1111);
+							addViolation(data, varid);
 
 					}
 
