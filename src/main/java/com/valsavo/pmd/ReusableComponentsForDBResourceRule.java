@@ -26,7 +26,7 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 
 		List clsDBVarList = new ArrayList();
 
-		Set equalllist = new HashSet();
+		Set closedvars = new HashSet();
 
 		SimpleNode nd = null;
 		List primExprList = new ArrayList();
@@ -35,7 +35,6 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 		List finlist = new ArrayList();
 
 		List astNamExprList = new ArrayList();
-		List finnnnn = new ArrayList();
 
 		List args = new ArrayList();
 		List nameslist = new ArrayList();
@@ -93,14 +92,12 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 							Iterator itn = astNamExprList.iterator();
 							while (itn.hasNext()) {
 								astNamedExpr = (ASTName) itn.next();
-								SimpleNode nod = (SimpleNode) astNamedExpr;
-								if ((nod != null) && (null != nod)) {
-									finnnnn.add(nod.getImage());
+								if ((astNamedExpr != null) && (null != astNamedExpr)) {
 									// The image is the name exactly as written, so only the
 									// qualified form ConnectionUtil.closeX(...) counts. A bare
 									// closeConnection(c) from a static import has a different
 									// image and exempts nothing.
-									if (((nod.getImage().equalsIgnoreCase("ConnectionUtil.closeConnection")) || (nod.getImage().equalsIgnoreCase("ConnectionUtil.closePreparedStatement")) || (nod.getImage().equalsIgnoreCase("ConnectionUtil.closeStatement")) || (nod.getImage().equalsIgnoreCase("ConnectionUtil.closeResultSet"))) && 
+									if (((astNamedExpr.getImage().equalsIgnoreCase("ConnectionUtil.closeConnection")) || (astNamedExpr.getImage().equalsIgnoreCase("ConnectionUtil.closePreparedStatement")) || (astNamedExpr.getImage().equalsIgnoreCase("ConnectionUtil.closeStatement")) || (astNamedExpr.getImage().equalsIgnoreCase("ConnectionUtil.closeResultSet"))) && 
 											(astPrimExpr.containsChildOfType(ASTArguments.class)))
 									{
 										// Every name inside the arguments is collected, so
@@ -136,27 +133,27 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 		if (clsLevVar.size() > 0) {
 			Iterator it16 = clsLevVar.iterator();
 			while (it16.hasNext()) {
-				SimpleNode sim = (SimpleNode) it16.next();
+				SimpleNode resvar = (SimpleNode) it16.next();
 				Iterator it17 = finallylist.iterator();
 				while (it17.hasNext()) {
 					ASTName nameis = (ASTName) it17.next();
 					// Matching is by name, ignoring case, so one close call exempts every resource
 					// variable of that name in the method.
-					if ((null != nameis) && (sim.getImage().equalsIgnoreCase(nameis.getImage()))) {
-						equalllist.add(sim);
+					if ((null != nameis) && (resvar.getImage().equalsIgnoreCase(nameis.getImage()))) {
+						closedvars.add(resvar);
 					}
 				}
 			}
 		}
 
-		clsLevVar.removeAll(equalllist);
+		clsLevVar.removeAll(closedvars);
 		// HashSet iteration order applies, so violations are not reported in source order.
 		Set lstSet = new HashSet(clsLevVar);
-		Iterator it99 = lstSet.iterator();
-		while (it99.hasNext()) {
-			SimpleNode nodis = (SimpleNode) it99.next();
-			if (null != nodis) {
-				addViolation(data, nodis);
+		Iterator resIt = lstSet.iterator();
+		while (resIt.hasNext()) {
+			SimpleNode resvar = (SimpleNode) resIt.next();
+			if (null != resvar) {
+				addViolation(data, resvar);
 			}
 		}
 		return super.visit(node, data);
