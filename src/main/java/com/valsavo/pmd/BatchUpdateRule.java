@@ -11,7 +11,6 @@ import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTPrimaryExpression;
 import net.sourceforge.pmd.ast.ASTStatement;
 import net.sourceforge.pmd.ast.ASTWhileStatement;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Flags primary expressions inside loops whose names contain "executeUpdate". The match is on a
@@ -51,8 +50,7 @@ public class BatchUpdateRule extends AbstractJavaRule {
 												String nameVl = nameVar
 														.getImage();
 												if (nameVl.contains("executeUpdate")) {
-													SimpleNode node1=priExpr;
-													addViolation(data, node1);
+													addViolation(data, priExpr);
 													reported = true;
 	
 												}
@@ -86,20 +84,19 @@ public class BatchUpdateRule extends AbstractJavaRule {
 				
 				List WhileExpr = whileStmt.findChildrenOfType(ASTPrimaryExpression.class);
 				if (WhileExpr != null && WhileExpr.size() > 0) {
-					for (Iterator it56 = WhileExpr.iterator(); it56.hasNext();) {
-						ASTPrimaryExpression whilePri = (ASTPrimaryExpression) it56.next();
+					for (Iterator whilePriIt = WhileExpr.iterator(); whilePriIt.hasNext();) {
+						ASTPrimaryExpression whilePri = (ASTPrimaryExpression) whilePriIt.next();
 						if (whilePri.getFirstParentOfType(ASTStatement.class) != whileStmt) {
 							continue;
 						}
 						List namList = whilePri.findChildrenOfType(ASTName.class);
 						if (!namList.isEmpty() && namList.size() > 0) {
 							boolean reported = false;
-							for (Iterator it57 = namList.iterator(); it57.hasNext();) {
-								ASTName namVar = (ASTName) it57.next();
+							for (Iterator whileNameIt = namList.iterator(); whileNameIt.hasNext();) {
+								ASTName namVar = (ASTName) whileNameIt.next();
 								String nameVal = namVar.getImage();
 								if (nameVal != null && nameVal.contains("executeUpdate")) {
-									SimpleNode node1=whilePri;
-									addViolation(data, node1);
+									addViolation(data, whilePri);
 									reported = true;
 
 								}
@@ -127,22 +124,21 @@ public class BatchUpdateRule extends AbstractJavaRule {
 				
 				List doExpr = whileStmt.findChildrenOfType(ASTPrimaryExpression.class);
 				if (doExpr != null && doExpr.size() > 0) {
-					for (Iterator it66 = doExpr.iterator(); it66.hasNext();) {
-						ASTPrimaryExpression doPri = (ASTPrimaryExpression) it66.next();
+					for (Iterator doPriIt = doExpr.iterator(); doPriIt.hasNext();) {
+						ASTPrimaryExpression doPri = (ASTPrimaryExpression) doPriIt.next();
 						if (doPri.getFirstParentOfType(ASTStatement.class) != whileStmt) {
 							continue;
 						}
 						List nmList = doPri.findChildrenOfType(ASTName.class);
 						if (nmList != null && nmList.size() > 0) {
 							boolean reported = false;
-							for (Iterator it67 = nmList.iterator(); it67.hasNext();) {
-								ASTName nmVar = (ASTName) it67.next();
+							for (Iterator doNameIt = nmList.iterator(); doNameIt.hasNext();) {
+								ASTName nmVar = (ASTName) doNameIt.next();
 								String namVal = nmVar.getImage();
 								
 								if (namVal != null && namVal.contains("executeUpdate")) {
 									
-									SimpleNode node1=doPri;
-									addViolation(data,node1);
+									addViolation(data, doPri);
 									reported = true;
 
 								}

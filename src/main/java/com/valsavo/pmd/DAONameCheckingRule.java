@@ -31,25 +31,25 @@ public class DAONameCheckingRule extends AbstractJavaRule {
 	 * The fixed parent and child path holds only for a top-level class in a file that has a
 	 * package declaration.
 	 */
-	private boolean findPackage(SimpleNode fir, ASTClassOrInterfaceDeclaration node12, Object data) {
-		boolean flag1 = false;
+	private boolean findPackage(SimpleNode clsbody, ASTClassOrInterfaceDeclaration clsdecl, Object data) {
+		boolean misnamed = false;
 
 		// name node of the package declaration of the enclosing compilation unit
-		SimpleNode fieldDec = (SimpleNode) fir.getNthParent(3).jjtGetChild(0).jjtGetChild(0);
+		SimpleNode packName = (SimpleNode) clsbody.getNthParent(3).jjtGetChild(0).jjtGetChild(0);
 
-		if (fieldDec != null && fieldDec.getImage() != null) {
+		if (packName != null && packName.getImage() != null) {
 			// Reports classes in a package whose name contains ".dao" when the class name lacks
 			// "DAO", compared case-sensitively. For example, OrderHelper in app.dao is reported
 			// and OrderDAOImpl is not.
-			if (fieldDec.getImage().toString().contains(".dao")
-					&& (node12 != null && node12.getImage() != null && !"DAOValidation".equals(node12.getImage())
-							&& !node12.getImage().toString().contains("DAO"))) {
-				flag1 = true;
+			if (packName.getImage().contains(".dao")
+					&& (clsdecl != null && clsdecl.getImage() != null && !"DAOValidation".equals(clsdecl.getImage())
+							&& !clsdecl.getImage().contains("DAO"))) {
+				misnamed = true;
 
 			}
 		}
 
-		return flag1;
+		return misnamed;
 
 	}
 

@@ -25,7 +25,7 @@ public class DeclareAllSQLVarAsStaticRule extends AbstractJavaRule {
 		ASTFieldDeclaration fdecl;
 		ASTLiteral lit;
 		Set locvar = new HashSet();
-		Iterator it1231;
+		Iterator litItr;
 		// Only classes whose name contains "SessionBean", "DAO" or "Dao" are inspected, and the
 		// match is case-sensitive. For example, "UserDaoImpl" qualifies but "Userdao" does not;
 		// any other class reports nothing.
@@ -80,9 +80,9 @@ public class DeclareAllSQLVarAsStaticRule extends AbstractJavaRule {
 							if (ldecl != null && ldecl.getTypeNode() != null && ldecl.getTypeNode().getTypeImage() != null && ldecl.getTypeNode().getTypeImage().contains("String")) {
 								locvarinitia = ldecl.findChildrenOfType(ASTLiteral.class);
 								if (locvarinitia.size() > 0) {
-									it1231 = locvarinitia.iterator();
-									while (it1231.hasNext()) {
-										lit = (ASTLiteral) it1231.next();
+									litItr = locvarinitia.iterator();
+									while (litItr.hasNext()) {
+										lit = (ASTLiteral) litItr.next();
 										if (lit != null && lit.getImage() != null && (!lit.containsChildOfType(ASTNullLiteral.class)) && (lit.getImage().contains("Create")
 												|| lit.getImage().contains("create") || lit.getImage().contains("CREATE") || lit.getImage().contains("Insert")
 												|| lit.getImage().contains("insert") || lit.getImage().contains("INSERT") || lit.getImage().contains("Delete")
