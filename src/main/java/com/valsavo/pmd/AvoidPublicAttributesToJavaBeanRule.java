@@ -16,15 +16,15 @@ import net.sourceforge.pmd.ast.SimpleNode;
 public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
 
     /**
-     * flag1 marks a file whose package name contains ".bean". It is cleared at the start of each
+     * beanPackage marks a file whose package name contains ".bean". It is cleared at the start of each
      * file, since one rule instance checks every file of its thread.
      */
-    boolean flag1 = false;
-    boolean flag2 = false;
+    boolean beanPackage = false;
+    boolean publicField = false;
 
     @Override
     public Object visit(final ASTCompilationUnit node, final Object data) {
-        flag1 = false;
+        beanPackage = false;
         return super.visit(node, data);
     }
 
@@ -39,10 +39,10 @@ public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
 
         ASTName names = node.getFirstChildOfType(ASTName.class);
         // This is a substring test, so "com.app.bean" and "com.app.beans.dto" both match. The
-        // package declaration precedes the types in a file, so flag1 is set before the type visit
+        // package declaration precedes the types in a file, so beanPackage is set before the type visit
         // runs.
         if (names.getImage().contains(".bean")) {
-            flag1 = true;
+            beanPackage = true;
         }
 
         return super.visit(node, data);
@@ -62,18 +62,16 @@ public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
         fiedecls = node.findChildrenOfType(ASTFieldDeclaration.class);
         for (Iterator it = fiedecls.iterator(); it.hasNext();) {
             ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it.next();
-            SimpleNode node1 = fdecl;
-
             vdeclid = fdecl.findChildrenOfType(ASTVariableDeclarator.class);
 
             // The field declaration is reported once, at its first declarator, so public int a, b;
             // reports it once.
             for (Iterator it2 = vdeclid.iterator(); it2.hasNext();) {
                 ASTVariableDeclarator vid = (ASTVariableDeclarator) it2.next();
-                flag2 = fdecl.isPublic();
+                publicField = fdecl.isPublic();
 
-                if (flag1 && flag2) {
-                    addViolation(data, node1);
+                if (beanPackage && publicField) {
+                    addViolation(data, fdecl);
                     break;
                 }
             }

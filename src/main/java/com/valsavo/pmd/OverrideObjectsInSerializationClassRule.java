@@ -22,8 +22,8 @@ public class OverrideObjectsInSerializationClassRule extends AbstractJavaRule {
 		List impllist = new ArrayList();
 		List metdecl = new ArrayList();
 		List metnames = new ArrayList();
-		boolean flag1 = false;
-		boolean flag2 = false;
+		boolean hasReadObject = false;
+		boolean hasWriteObject = false;
 		List clsorintrtype = new ArrayList();
 		List consdecls = new ArrayList();
 		List formadecls = new ArrayList();
@@ -110,9 +110,9 @@ public class OverrideObjectsInSerializationClassRule extends AbstractJavaRule {
 									// case-insensitively; parameters and modifiers are not
 									// checked.
 									if(mstr.equalsIgnoreCase("readObject"))
-										 flag1=true;
+										 hasReadObject=true;
 									if(mstr.equalsIgnoreCase("writeObject"))
-										 flag2 = true;
+										 hasWriteObject = true;
 								
 							 
 							
@@ -122,7 +122,7 @@ public class OverrideObjectsInSerializationClassRule extends AbstractJavaRule {
 							
 							// At most one violation per class: the interface loop stops at the
 							// first Serializable entry, whether or not it reported.
-							if(!flag1 || !flag2)
+							if(!hasReadObject || !hasWriteObject)
 							addViolation(data, node);
 							else
 								break;

@@ -30,8 +30,8 @@ public class SingleTimeQueryStatementRule extends AbstractJavaRule{
 		List priExprlst = new ArrayList();
 		List priPreFixlst = new ArrayList();
 		List priPreSufflst = new ArrayList();
-		boolean flag =false;
-		boolean flag1 =false;
+		boolean createCalled =false;
+		boolean prepareCalled =false;
 		ASTBlockStatement blkStmt=null;
 		ASTPrimaryExpression primExpr=null;
 		// Statements are taken in source order. The prepareStatement flag is never reset inside
@@ -69,10 +69,10 @@ public class SingleTimeQueryStatementRule extends AbstractJavaRule{
 															for(Iterator n=astNameLst.iterator();n.hasNext();){
 																ASTName astName = (ASTName)n.next();
 																if(astName.getImage().contains("createStatement")){
-																	flag=true;
+																	createCalled=true;
 																}
 																if (astName.getImage().contains("prepareStatement")) {
-																	flag1 = true;
+																	prepareCalled = true;
 																}
 															}
 														}
@@ -102,7 +102,7 @@ public class SingleTimeQueryStatementRule extends AbstractJavaRule{
 																					astLit.getImage().contains("CREATE TABLE") ||
 																					astLit.getImage().contains("alter table") || 
 																					astLit.getImage().contains("ALTER TABLE") ||
-																					astLit.getImage().contains("createStatement")) && flag1){
+																					astLit.getImage().contains("createStatement")) && prepareCalled){
 																				// The report is placed on the literal, so one
 																				// statement with two matching literals gives two
 																				// violations.

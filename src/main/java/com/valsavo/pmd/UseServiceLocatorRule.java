@@ -25,16 +25,16 @@ import net.sourceforge.pmd.ast.SimpleNode;
 public class UseServiceLocatorRule extends AbstractJavaRule {
 
 	/**
-	 * flag1 is set when the class implements SessionBean or EntityBean, and flag2 when it extends
+	 * isEjb is set when the class implements SessionBean or EntityBean, and isServlet when it extends
 	 * HttpServlet or GenericServlet. Both are cleared at the start of each file, since one rule
 	 * instance checks every file of its thread.
 	 */
-	boolean flag1 = false;
-	boolean flag2 = false;
+	boolean isEjb = false;
+	boolean isServlet = false;
 	@Override
 	public Object visit(ASTCompilationUnit node, Object data) {
-		flag1 = false;
-		flag2 = false;
+		isEjb = false;
+		isServlet = false;
 		return super.visit(node, data);
 	}
 	@Override
@@ -74,7 +74,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 									// matched.
 									if(classIntf != null && classIntf.getImage() != null && (classIntf.getImage().equals("SessionBean") || classIntf.getImage().equals("EntityBean"))){
 										
-										flag1 = true;										
+										isEjb = true;										
 	 								}
 								}
 							}
@@ -108,7 +108,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 										ASTClassOrInterfaceType clsIntf = (ASTClassOrInterfaceType)it2.next();
 										
 										if(clsIntf != null && clsIntf.getImage() != null && (clsIntf.getImage().equals("HttpServlet") || clsIntf.getImage().equals("GenericServlet"))){
-											flag2 = true;
+											isServlet = true;
 										}
 									}
 							   }
@@ -242,7 +242,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 			ASTName n = (ASTName) itr.next();
 		
 			// Collected names are reported only when the class matched a bean or servlet type.
-			if(n != null && n.getImage() != null && (flag1 || flag2)){
+			if(n != null && n.getImage() != null && (isEjb || isServlet)){
 			
 				// Because contains is used, "ctx.lookupLink" matches as well as "ctx.lookup".
 				if(n.getImage().contains(".lookup")){
