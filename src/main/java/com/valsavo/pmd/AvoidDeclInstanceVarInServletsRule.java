@@ -10,7 +10,6 @@ import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTExtendsList;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTVariableDeclarator;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * In classes extending HttpServlet or GenericServlet, reports every declarator of a non-static
@@ -70,8 +69,7 @@ private void hasExprChild(ASTClassOrInterfaceBodyDeclaration expr, Object data) 
 	 List varidecl=fields.findChildrenOfType(ASTVariableDeclarator.class);
 	  for (final Iterator it3 = varidecl.iterator(); it3.hasNext();) {
 		ASTVariableDeclarator decl_varia =(ASTVariableDeclarator)it3.next();
-		SimpleNode node1 = (SimpleNode)decl_varia;
-		addViolation(data, node1);
+		addViolation(data, decl_varia);
 	  }
   	}
  }

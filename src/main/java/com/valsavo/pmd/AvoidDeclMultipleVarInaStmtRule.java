@@ -7,7 +7,6 @@ import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
 import net.sourceforge.pmd.ast.ASTVariableDeclarator;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports field or local declarations that declare two or more variables, such as "int a, b;".
@@ -17,8 +16,7 @@ public class AvoidDeclMultipleVarInaStmtRule extends AbstractJavaRule {
            @Override
            public Object visit(ASTFieldDeclaration node, Object data) {
                   List vdeclarations = new ArrayList();
-                  SimpleNode  node1 = (SimpleNode)node;
-                  vdeclarations = node1.findChildrenOfType(ASTVariableDeclarator.class);
+                  vdeclarations = node.findChildrenOfType(ASTVariableDeclarator.class);
                   // The whole declaration is reported once, whatever the number of variables.
                   if (vdeclarations.size() >= 2) {
                 	  addViolation(data, node);
@@ -31,8 +29,7 @@ public class AvoidDeclMultipleVarInaStmtRule extends AbstractJavaRule {
             */
            public Object visit(ASTLocalVariableDeclaration node, Object data) {
                List localvariabledecl = new ArrayList();
-               SimpleNode node1=(SimpleNode)node;   
-                  localvariabledecl = node1.findChildrenOfType(ASTVariableDeclarator.class);
+                  localvariabledecl = node.findChildrenOfType(ASTVariableDeclarator.class);
                    
                   if (localvariabledecl.size() >= 2) {
                         addViolation(data, node);

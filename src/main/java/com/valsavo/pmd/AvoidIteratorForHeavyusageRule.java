@@ -7,7 +7,6 @@ import java.util.List;
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTForStatement;
 import net.sourceforge.pmd.ast.ASTName;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports names containing ".hasNext" in for statements, such as it.hasNext in "for (Iterator it =
@@ -23,10 +22,9 @@ public class AvoidIteratorForHeavyusageRule extends AbstractJavaRule {
                 if(hasnexts !=null && hasnexts.size()>0){
                 	for(Iterator it = hasnexts.iterator(); it.hasNext();){
                 		ASTName nameis= (ASTName)it.next();                		
-                	SimpleNode node1 = (SimpleNode)nameis;
                 	// a name in a nested for statement is left to that statement
                 	if(nameis !=null && nameis.getFirstParentOfType(ASTForStatement.class) == node && nameis.getImage()!=null && nameis.getImage().toString().contains(".hasNext"))
-                	addViolation(data, node1);
+                	addViolation(data, nameis);
                 	}
                 }
 		return super.visit(node, data);

@@ -37,8 +37,7 @@ public class AvoidToUseReflectionPackageRule extends AbstractJavaRule {
      */
     @Override
     public Object visit(final ASTClassOrInterfaceType node, final Object data) {
-        SimpleNode node2 = node;
-        String img = node2.getImage();
+        String img = node.getImage();
         // The image is the type as written. A fully qualified java.lang.reflect.Method is caught,
         // but a plain Method is not; it is reported through its import instead.
         if (img.startsWith("java.lang.reflect")) {

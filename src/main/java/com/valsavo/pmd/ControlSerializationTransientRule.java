@@ -10,7 +10,6 @@ import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTImplementsList;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 public class ControlSerializationTransientRule extends AbstractJavaRule {
 
@@ -80,8 +79,6 @@ public class ControlSerializationTransientRule extends AbstractJavaRule {
 
 				ASTLocalVariableDeclaration locdecl = (ASTLocalVariableDeclaration) it2.next();
 
-				SimpleNode node1 = locdecl;
-
 				if (locdecl != null) {
 
 					if (locdecl.getTypeNode() != null) {
@@ -113,7 +110,7 @@ public class ControlSerializationTransientRule extends AbstractJavaRule {
 
 									if (locdecl.isTransient() == false) {
 
-										addViolation(data, node1);
+										addViolation(data, locdecl);
 									}
 
 								}
@@ -148,8 +145,6 @@ public class ControlSerializationTransientRule extends AbstractJavaRule {
 
 				ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it2.next();
 
-				SimpleNode node1 = fdecl;
-
 				if (fdecl != null) {
 
 					if (fdecl.getType() != null) {
@@ -172,7 +167,7 @@ public class ControlSerializationTransientRule extends AbstractJavaRule {
 
 								if (fdecl.isTransient() == false) {
 
-									addViolation(data, node1);
+									addViolation(data, fdecl);
 								}
 
 							}

@@ -9,7 +9,6 @@ import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTImplementsList;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  *   This rule is used to identify non-serializable, non-transient fields
@@ -86,8 +85,6 @@ public class NonTransforableObjectsRule extends AbstractJavaRule {
 			{
 				ASTFieldDeclaration fdecl=(ASTFieldDeclaration)it2.next();
 
-				SimpleNode node1=(SimpleNode)fdecl;
-
 				// Fields whose type getType did not resolve are skipped, since their canonical
 				// name is unknown.
 				if(fdecl!=null && fdecl.getType()!=null && fdecl.getType().getCanonicalName()!=null)
@@ -104,7 +101,7 @@ public class NonTransforableObjectsRule extends AbstractJavaRule {
 					{
 						// The field declaration node is reported; transient fields never reach
 						// here.
-						addViolation(data, node1);						
+						addViolation(data, fdecl);						
 					}
 				}
 

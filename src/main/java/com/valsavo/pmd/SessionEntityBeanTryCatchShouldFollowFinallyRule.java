@@ -12,7 +12,6 @@ import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTImplementsList;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTTryStatement;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports try statements that have a catch but no finally, in classes implementing SessionBean or
@@ -72,8 +71,7 @@ public class SessionEntityBeanTryCatchShouldFollowFinallyRule extends AbstractJa
 				tryChild=(ASTTryStatement)it.next();
 				List finalVar=new ArrayList();
 				List catchVar=new ArrayList();
-				SimpleNode node1=(SimpleNode)tryChild;
-				catchVar=node1.findChildrenOfType(ASTCatchStatement.class);
+				catchVar=tryChild.findChildrenOfType(ASTCatchStatement.class);
 				Iterator iter=catchVar.iterator();
 				while(iter.hasNext())	{
 					
@@ -92,7 +90,7 @@ public class SessionEntityBeanTryCatchShouldFollowFinallyRule extends AbstractJa
 					flag=false;
 				}
 				if(flag)	{
-					addViolation(data,node1);
+					addViolation(data,tryChild);
 				}
 			}
 		}

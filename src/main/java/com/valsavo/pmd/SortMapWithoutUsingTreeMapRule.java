@@ -10,7 +10,6 @@ import net.sourceforge.pmd.ast.ASTBlockStatement;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceType;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports Collections.sort calls in a method that allocates a HashMap-style map, where a TreeMap
@@ -47,23 +46,21 @@ public class SortMapWithoutUsingTreeMapRule extends AbstractJavaRule {
 			
 			ASTClassOrInterfaceType ctype = (ASTClassOrInterfaceType) it1.next();
 			
-			SimpleNode node1 = (SimpleNode)ctype;
-			if (node1.getImage().equalsIgnoreCase("TreeMap")) {
+			if (ctype.getImage().equalsIgnoreCase("TreeMap")) {
 				continue;
-			}else if(node1.getImage().equalsIgnoreCase("LinkedHashMap")||
-					node1.getImage().equalsIgnoreCase("WeakHashMap")||
-					node1.getImage().equalsIgnoreCase("IdentityHashMap")||
-					node1.getImage().equalsIgnoreCase("HashMap")||
-					node1.getImage().equalsIgnoreCase("Hashtable")||
-					node1.getImage().equalsIgnoreCase("Map")){
+			}else if(ctype.getImage().equalsIgnoreCase("LinkedHashMap")||
+					ctype.getImage().equalsIgnoreCase("WeakHashMap")||
+					ctype.getImage().equalsIgnoreCase("IdentityHashMap")||
+					ctype.getImage().equalsIgnoreCase("HashMap")||
+					ctype.getImage().equalsIgnoreCase("Hashtable")||
+					ctype.getImage().equalsIgnoreCase("Map")){
 				aname=node.findChildrenOfType(ASTName.class);
 				Iterator it3 = aname.iterator();
 				if (it3.hasNext())
 				{
 					ASTName nameis = (ASTName) it3.next();
-					SimpleNode namenode = (SimpleNode)nameis;
 					if (nameis.getImage().contains("Collections.sort")) {
-						this.addViolation(data, namenode);
+						this.addViolation(data, nameis);
 					}
 				}
 			}
@@ -89,25 +86,23 @@ public class SortMapWithoutUsingTreeMapRule extends AbstractJavaRule {
 				for(Iterator it11=clstype.iterator();it11.hasNext();){
 					ASTClassOrInterfaceType ctyp = (ASTClassOrInterfaceType)it11.next();
 					
-					SimpleNode node1 = (SimpleNode)ctyp;
-					if (node1.getImage().equalsIgnoreCase("TreeMap")) {
+					if (ctyp.getImage().equalsIgnoreCase("TreeMap")) {
 						continue;
-					}else if(node1.getImage().equalsIgnoreCase("LinkedHashMap")||
-							node1.getImage().equalsIgnoreCase("WeakHashMap")||
-							node1.getImage().equalsIgnoreCase("IdentityHashMap")||
-							node1.getImage().equalsIgnoreCase("HashMap")||
-							node1.getImage().equalsIgnoreCase("Hashtable")){
+					}else if(ctyp.getImage().equalsIgnoreCase("LinkedHashMap")||
+							ctyp.getImage().equalsIgnoreCase("WeakHashMap")||
+							ctyp.getImage().equalsIgnoreCase("IdentityHashMap")||
+							ctyp.getImage().equalsIgnoreCase("HashMap")||
+							ctyp.getImage().equalsIgnoreCase("Hashtable")){
 						// The search covers the whole method, not just this statement, so a
 						// Collections.sort anywhere in it counts, even one before the allocation.
 						aname=node.findChildrenOfType(ASTName.class);
 						for (Iterator it3 = aname.iterator(); it3.hasNext();)
 						{
 							ASTName nameis = (ASTName) it3.next();
-							SimpleNode namenode1 = (SimpleNode)nameis;
 							// A substring test, so "java.util.Collections.sort" also matches. A
 							// statically imported sort(...) does not.
 							if (nameis.getImage().contains("Collections.sort")) {
-								this.addViolation(data, namenode1);
+								this.addViolation(data, nameis);
 							}
 						}
 						return true;

@@ -9,7 +9,6 @@ import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTName;
 import net.sourceforge.pmd.ast.ASTReturnStatement;
 import net.sourceforge.pmd.ast.ASTVariableDeclaratorId;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 public class TrimToSizeRule extends AbstractJavaRule {
 	
@@ -53,7 +52,6 @@ public class TrimToSizeRule extends AbstractJavaRule {
 			for (Iterator it1 = retstmt.iterator(); it1.hasNext();)
 			{
 				ASTReturnStatement retname = (ASTReturnStatement) it1.next();
-				SimpleNode node1 = (SimpleNode)retname;
 				names = retname.findChildrenOfType(ASTName.class);
 				if(names.size() > 0){
 					for(Iterator it2 = names.iterator();it2.hasNext();){
@@ -79,7 +77,7 @@ public class TrimToSizeRule extends AbstractJavaRule {
 								if(flag){
 									// The violation is placed on the return statement, once for
 									// each ArrayList name in it that fails the check.
-									this.addViolation(data,node1);
+									this.addViolation(data,retname);
 								}
 							}
 							astname.add(retname1);

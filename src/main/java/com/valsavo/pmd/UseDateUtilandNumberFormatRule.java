@@ -11,7 +11,6 @@ import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 import net.sourceforge.pmd.ast.ASTLocalVariableDeclaration;
 import net.sourceforge.pmd.ast.ASTMethodDeclaration;
 import net.sourceforge.pmd.ast.ASTReferenceType;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 /**
  * Reports fields and method locals declared as Date, DateFormat, NumberFormat or Number, given as
@@ -34,8 +33,6 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 
 			for (Iterator it = fiedecls.iterator(); it.hasNext();) {
 				ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it.next();
-
-				SimpleNode node1 = (SimpleNode) fdecl;
 
 				// Only reference types are checked, so primitive fields are never reported.
 				reftypes = fdecl.findChildrenOfType(ASTReferenceType.class);
@@ -93,7 +90,7 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 										// The whole field declaration is reported once for each
 										// matching type node, so one declaration can be reported
 										// more than once.
-										addViolation(data, node1);
+										addViolation(data, fdecl);
 									}
 								}
 							}
@@ -130,8 +127,6 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 							.hasNext();) {
 						ASTLocalVariableDeclaration locdecl = (ASTLocalVariableDeclaration) it1
 								.next();
-
-						SimpleNode node2 = (SimpleNode) locdecl;
 
 						localreftypes = locdecl
 								.findChildrenOfType(ASTReferenceType.class);
@@ -188,7 +183,7 @@ public class UseDateUtilandNumberFormatRule extends AbstractJavaRule  {
 
 												// The local declaration is reported once for each
 												// matching type node.
-												addViolation(data, node2);
+												addViolation(data, locdecl);
 											}
 										
 										}

@@ -6,7 +6,6 @@ import java.util.List;
 import net.sourceforge.pmd.AbstractJavaRule;
 import net.sourceforge.pmd.ast.ASTClassOrInterfaceDeclaration;
 import net.sourceforge.pmd.ast.ASTFieldDeclaration;
-import net.sourceforge.pmd.ast.SimpleNode;
 
 	/**
 	 * Class for Classes that mandates that Field variables in classes are declared as transient.
@@ -40,7 +39,6 @@ import net.sourceforge.pmd.ast.SimpleNode;
 				Iterator it2 = fielddecls.iterator();
 				while (it2.hasNext()) {
 					ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it2.next();
-					SimpleNode node1 = (SimpleNode)fdecl;
 					
 					  // "java.io." already covers every java.io type, and "DataSource" covers any
 					  // type name containing it, including javax.sql.DataSource. Only
@@ -60,9 +58,8 @@ import net.sourceforge.pmd.ast.SimpleNode;
 							  || fdecl.getType().getCanonicalName().contains("java.io.ObjectInputStream")
 							  || fdecl.getType().getCanonicalName().contains("ObjectInputStream") 
 							  ) && !fdecl.isTransient()) {
-					  // node1 is the same field declaration, so the violation lands on the whole
-					  // declaration.
-					  addViolation(data, node1);
+					  // The violation lands on the whole field declaration.
+					  addViolation(data, fdecl);
 					  }
 					  
 				}
