@@ -41,8 +41,8 @@ public class AvoidDeclInstanceVarInServletsRule extends AbstractJavaRule {
 					
 						// Every body declaration of the class itself, not of a nested class, is
 						// passed on, and hasExprChild picks out the fields.
-						for (final Iterator itr22 = clsDec.iterator();itr22.hasNext();) {
-				         this.exprNode = (ASTClassOrInterfaceBodyDeclaration) itr22.next();
+						for (final Iterator clsDecIt = clsDec.iterator();clsDecIt.hasNext();) {
+				         this.exprNode = (ASTClassOrInterfaceBodyDeclaration) clsDecIt.next();
 				        /* check the instance fields of this body declaration */
 				        if (this.exprNode.jjtGetParent().jjtGetParent() == node) {
 				        	hasExprChild(this.exprNode, data);

@@ -21,8 +21,8 @@ public class AvoidToUseReflectionPackageRule extends AbstractJavaRule {
         // Child 0 is the imported name, whose image is the full dotted path. Examples are
         // "java.lang.reflect.Method", or "java.lang.reflect" for an on-demand import. Static
         // imports from the package match too.
-        SimpleNode nd2 = (SimpleNode) node.jjtGetChild(0);
-        String img = nd2.getImage();
+        SimpleNode importName = (SimpleNode) node.jjtGetChild(0);
+        String img = importName.getImage();
         if (img.startsWith("java.lang.reflect")) {
             addViolation(data, node);
         }

@@ -31,13 +31,13 @@ public class InitialCapacitiesforCollectionObjectsRule extends AbstractJavaRule{
 		  // ArrayList(size)" pass. A field without an initializer has no type node here and is
 		  // never reported.
 		  if(!varDec.containsChildOfType(ASTLiteral.class) && !varDec.containsChildOfType(ASTName.class)){
-			  SimpleNode node2 = null; //Declare the found node which represents the initialization value of a field
-			   for(Iterator typeIt = ((SimpleNode)varDec).findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){
-			    node2 = (SimpleNode)typeIt.next();
+			  SimpleNode typeNode = null; //Declare the found node which represents the initialization value of a field
+			   for(Iterator typeIt = varDec.findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){
+			    typeNode = (SimpleNode)typeIt.next();
 			    // This is a substring match, so LinkedHashSet and CopyOnWriteArrayList are
 			    // reported too.
-			    if(node2.getImage().contains("ArrayList") || node2.getImage().contains("HashSet") || node2.getImage().contains("LinkedList")){
-		    	  addViolation(data, node2); 
+			    if(typeNode.getImage().contains("ArrayList") || typeNode.getImage().contains("HashSet") || typeNode.getImage().contains("LinkedList")){
+		    	  addViolation(data, typeNode); 
 		        }
 			   }
 	  } 
@@ -57,12 +57,12 @@ public class InitialCapacitiesforCollectionObjectsRule extends AbstractJavaRule{
 				  // Every expression in the method is checked, method arguments included. An
 				  // expression holding any name, such as "build(new ArrayList())", is skipped.
 				  if(!varDec.containsChildOfType(ASTLiteral.class) && !varDec.containsChildOfType(ASTName.class)){
-				  SimpleNode node2 = null;
+				  SimpleNode typeNode = null;
 			      for(Iterator typeIt = varDec.findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){ 
-					 node2 = (SimpleNode)typeIt.next();
+					 typeNode = (SimpleNode)typeIt.next();
 				     // a type in a nested expression is left to that expression
-				     if(node2.getFirstParentOfType(ASTExpression.class) == varDec && (node2.getImage().contains("ArrayList") || node2.getImage().contains("HashSet") || node2.getImage().contains("LinkedList"))){
-			    	  addViolation(data, node2);
+				     if(typeNode.getFirstParentOfType(ASTExpression.class) == varDec && (typeNode.getImage().contains("ArrayList") || typeNode.getImage().contains("HashSet") || typeNode.getImage().contains("LinkedList"))){
+			    	  addViolation(data, typeNode);
 					  }
 				  }
 			 }

@@ -32,12 +32,12 @@ public Object visit(ASTFieldDeclaration node, Object data){
 			  // StringBuffer(64)" and "new StringBuffer(s)" pass while "new StringBuffer()" is
 			  // reported.
 			  if(!varDec.containsChildOfType(ASTLiteral.class) && !varDec.containsChildOfType(ASTName.class)){
-				  SimpleNode node2 = null; //Declare the found node which represents the initialization value of a field
-				   for(Iterator typeIt = ((SimpleNode)varDec).findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){
-				    node2 = (SimpleNode)typeIt.next();
+				  SimpleNode typeNode = null; //Declare the found node which represents the initialization value of a field
+				   for(Iterator typeIt = varDec.findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){
+				    typeNode = (SimpleNode)typeIt.next();
 				    // This is a substring match on the type name; StringBuilder does not match.
-				    if(node2.getImage().contains("StringBuffer")){
-			    	  addViolation(data, node2); 
+				    if(typeNode.getImage().contains("StringBuffer")){
+			    	  addViolation(data, typeNode); 
 			        }
 				   }
 		  } 
@@ -56,11 +56,11 @@ public Object visit(ASTFieldDeclaration node, Object data){
 			  // Expressions nested in calls are scanned too. One that holds any name, e.g.
 			  // "append(new StringBuffer())", is skipped.
 			  if(!varDec.containsChildOfType(ASTLiteral.class) && !varDec.containsChildOfType(ASTName.class)){
-			SimpleNode node2 = null;
+			SimpleNode typeNode = null;
 		      for(Iterator typeIt = varDec.findChildrenOfType(ASTClassOrInterfaceType.class).iterator(); typeIt.hasNext();){ 
-				 node2 = (SimpleNode)typeIt.next();
-			     if(node2.getImage().contains("StringBuffer")){
-		    	  addViolation(data, node2);
+				 typeNode = (SimpleNode)typeIt.next();
+			     if(typeNode.getImage().contains("StringBuffer")){
+		    	  addViolation(data, typeNode);
 				  }
 			  }
 		 }

@@ -152,7 +152,7 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 		// A reassigned name is exempt when its image occurs inside any clear call in the method,
 		// before or after the reassignment. For example, map = new HashMap(); is not reported if
 		// map.clear() appears anywhere in the method.
-		List n1=new ArrayList();
+		List cleared=new ArrayList();
 		if(varnames!=null && varnames.size()>0 ){
 			Iterator itr2=varnames.iterator();
 			while (itr2.hasNext()){
@@ -162,7 +162,7 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 					while(itr3.hasNext()){
 						ASTName c=(ASTName)itr3.next();
 						if(n!=null && c!=null && n.getImage()!=null && c.getImage()!=null && (c.getImage().contains(n.getImage()) ) ){
-							n1.add(n);
+							cleared.add(n);
 						}
 					}	
 				}
@@ -170,9 +170,9 @@ public class ObjectReassigningRule extends AbstractJavaRule{
 		}
 
 		if(varnames!=null && varnames.size()>0 ){
-			// n1 holds the same node objects taken from varnames, so exactly those reassignments
+			// cleared holds the same node objects taken from varnames, so exactly those reassignments
 			// are dropped.
-			varnames.removeAll(n1);
+			varnames.removeAll(cleared);
 		}
 
 		// Remaining names are reported only when their image exactly matches a local java.util

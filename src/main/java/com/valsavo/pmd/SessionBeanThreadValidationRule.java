@@ -59,9 +59,9 @@ public class SessionBeanThreadValidationRule extends AbstractJavaRule {
 							// Exact name match; each SessionBean entry found reruns the scan over
 							// all body declarations.
 							if(classType!=null&&classType.equals("SessionBean"))	{
-								Iterator itr22=clsDec.iterator();
-								while(itr22.hasNext())	{
-									exprNode=(ASTClassOrInterfaceBodyDeclaration)itr22.next();
+								Iterator clsDecIt=clsDec.iterator();
+								while(clsDecIt.hasNext())	{
+									exprNode=(ASTClassOrInterfaceBodyDeclaration)clsDecIt.next();
 									if(exprNode!=null)	{
 										hasExprChild(exprNode,data);
 									}

@@ -41,9 +41,9 @@ public class SessionEntityBeanTryCatchShouldFollowFinallyRule extends AbstractJa
 				// Exact names; a class listing both interfaces scans its body twice and reports
 				// each offending try twice.
 				if(classType.equals("SessionBean")||classType.equals("EntityBean"))	{
-					Iterator itr22=clsDec.iterator();
-					while(itr22.hasNext())	{
-						exprNode=(ASTClassOrInterfaceBodyDeclaration)itr22.next();
+					Iterator clsDecIt=clsDec.iterator();
+					while(clsDecIt.hasNext())	{
+						exprNode=(ASTClassOrInterfaceBodyDeclaration)clsDecIt.next();
 						hasExprChild(exprNode,data) ;
 					}
 				}

@@ -73,10 +73,10 @@ public class UsePrintInServletRule extends AbstractJavaRule {
 							}
 							else
 							{
-								Iterator itr22 = clsDec.iterator();
-								while(itr22.hasNext()){
+								Iterator clsDecIt = clsDec.iterator();
+								while(clsDecIt.hasNext()){
 
-									exprNode = (ASTClassOrInterfaceBodyDeclaration)itr22.next();
+									exprNode = (ASTClassOrInterfaceBodyDeclaration)clsDecIt.next();
 									// Every body declaration of the class itself is scanned, so
 									// fields, initialisers and methods are all checked; those of
 									// nested and anonymous classes are reached through them.

@@ -175,10 +175,10 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 											List clsrin = astcast.findChildrenOfType(ASTClassOrInterfaceType.class);
 											//verify class type in the loop
 											if (clsrin != null && clsrin.size()>0) {
-												Iterator itt22 = clsrin.iterator();
-												while(itt22.hasNext()){
+												Iterator clsrinIt = clsrin.iterator();
+												while(clsrinIt.hasNext()){
 
-													ASTClassOrInterfaceType ctype = (ASTClassOrInterfaceType)itt22.next();
+													ASTClassOrInterfaceType ctype = (ASTClassOrInterfaceType)clsrinIt.next();
 											
 													if(ctype != null && ctype.getImage() != null){
 											
