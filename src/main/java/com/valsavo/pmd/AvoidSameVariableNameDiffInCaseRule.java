@@ -45,7 +45,6 @@ public class AvoidSameVariableNameDiffInCaseRule extends AbstractJavaRule {
 
         while (it.hasNext()) {
             nameVal = (ASTVariableDeclarator) it.next();
-            simpleNode = nameVal;
             // Child 0 of a declarator is its VariableDeclaratorId, whose image is the variable
             // name.
             simpleNode = (SimpleNode) nameVal.jjtGetChild(0); 
@@ -57,7 +56,6 @@ public class AvoidSameVariableNameDiffInCaseRule extends AbstractJavaRule {
             Iterator iter = varListVariables.iterator();
             while (iter.hasNext()) {
                 nameVal2 = (ASTVariableDeclarator) iter.next();
-                simpleNode2 = nameVal2;
                 simpleNode2 = (SimpleNode) nameVal2.jjtGetChild(0); 
                 valTobeCompare = simpleNode2.getImage();
                 
