@@ -61,7 +61,7 @@ public class CloseResourcesinfinallyBlockRule extends AbstractJavaRule {
 						|| ((ASTVariableDeclarator) declarator).getType().getCanonicalName().equalsIgnoreCase("java.sql.Resultset")
 						|| ((ASTVariableDeclarator) declarator).getType().getCanonicalName().equalsIgnoreCase("Resultset")) {
 						dbVarNames.add(varNode.getImage());
-						if (null != varNode && varNode != null) {
+						if (null != varNode) {
 							connectionVars.add(varNode);
 						}
 					}
@@ -83,7 +83,7 @@ public class CloseResourcesinfinallyBlockRule extends AbstractJavaRule {
 							for (Iterator nameIt = nameExprs.iterator(); nameIt.hasNext();) {
 								nameExpr = (SimpleNode) nameIt.next();
 								SimpleNode nameNode = nameExpr;
-								if (nameNode != null && null != ((ASTName) nameNode)) {
+								if (nameNode != null) {
 									finallyNames.add(((ASTName) nameNode).getImage());
 									// Only these four helper calls count as a close, compared
 									// case-insensitively. A plain conn.close() in the finally
@@ -104,7 +104,7 @@ public class CloseResourcesinfinallyBlockRule extends AbstractJavaRule {
 													if (argNames.size() > 0) {
 														for (Iterator argNameIt = argNames.iterator(); argNameIt.hasNext();) {
 															ASTName argName = (ASTName) argNameIt.next();
-															if (null != argName && argName != null) {
+															if (null != argName) {
 																closeArgNames.add(argName);
 
 															}

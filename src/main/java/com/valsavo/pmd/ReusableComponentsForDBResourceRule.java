@@ -62,10 +62,10 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 				// The type must equal one of the listed names, ignoring case, so subtypes such as
 				// CallableStatement are not matched. The spelling "Resultset" also matches
 				// ResultSet. Variables with a null type are never reported.
-				if ((null != varList.getType()) && (varList.getType() != null) && ((varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Connection")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Connection")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Statement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Statement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.PreparedStatement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("PreparedStatement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Resultset")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Resultset")))) {
+				if ((null != varList.getType()) && ((varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Connection")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Connection")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Statement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Statement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.PreparedStatement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("PreparedStatement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Resultset")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Resultset")))) {
 					clsDBVarList.add(nd.getImage());
 
-					if ((null != nd) && (nd != null)) {
+					if (null != nd) {
 						clsLevVar.add(nd);
 					}
 				}
@@ -92,7 +92,7 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 							Iterator itn = astNamExprList.iterator();
 							while (itn.hasNext()) {
 								astNamedExpr = (ASTName) itn.next();
-								if ((astNamedExpr != null) && (null != astNamedExpr)) {
+								if (astNamedExpr != null) {
 									// The image is the name exactly as written, so only the
 									// qualified form ConnectionUtil.closeX(...) counts. A bare
 									// closeConnection(c) from a static import has a different
@@ -113,7 +113,7 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 													Iterator it15 = nameslist.iterator();
 													while (it15.hasNext()) {
 														ASTName nam = (ASTName) it15.next();
-														if ((null != nam) && (nam != null)) {
+														if (null != nam) {
 															finallylist.add(nam);
 														}
 													}
