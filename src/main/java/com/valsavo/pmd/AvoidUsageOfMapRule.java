@@ -24,7 +24,7 @@ public class AvoidUsageOfMapRule extends AbstractJavaRule {
 		List vdeclarations = new ArrayList();
 		SimpleNode classNode = null;
 		ASTClassOrInterfaceType varDecl = null;
-		classNode = (SimpleNode) node;
+		classNode = node;
 		// findChildrenOfType also searches nested types, so a generic argument like List<Map>
 		// counts. One violation is added per matching node, so Map<String, Map> reports the
 		// declaration twice.
@@ -48,7 +48,7 @@ public class AvoidUsageOfMapRule extends AbstractJavaRule {
 		List localvariabledecl = new ArrayList();
 		SimpleNode methNode = null;
 		ASTClassOrInterfaceType varDecl = null;
-		methNode = (SimpleNode) node;
+		methNode = node;
 		localvariabledecl = methNode.findChildrenOfType(ASTClassOrInterfaceType.class);
 		if (localvariabledecl != null && localvariabledecl.size() > 0) {
 			for (Iterator it = localvariabledecl.iterator(); it.hasNext();) {

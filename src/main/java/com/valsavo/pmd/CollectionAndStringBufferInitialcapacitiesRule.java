@@ -26,7 +26,7 @@ public class CollectionAndStringBufferInitialcapacitiesRule extends AbstractJava
 	@Override
 	public Object visit(ASTFieldDeclaration node, Object data) {
 		List vdeclarations = new ArrayList<SimpleNode>();
-		SimpleNode simpleNode = (SimpleNode) node;
+		SimpleNode simpleNode = node;
 		vdeclarations = simpleNode.<ASTVariableDeclarator> findChildrenOfType(ASTVariableDeclarator.class);
 
 		for (Iterator declIt = vdeclarations.iterator(); declIt.hasNext();) {
@@ -54,7 +54,7 @@ public class CollectionAndStringBufferInitialcapacitiesRule extends AbstractJava
 	@Override
 	public Object visit(ASTMethodDeclaration node, Object data) {
 		List expressions = new ArrayList<SimpleNode>();
-		SimpleNode simpleNode = (SimpleNode) node;
+		SimpleNode simpleNode = node;
 		expressions = simpleNode.<ASTExpression> findChildrenOfType(ASTExpression.class);
 
 		for (Iterator exprIt = expressions.iterator(); exprIt.hasNext();) {

@@ -47,7 +47,7 @@ public class DontUsePrintStackTraceRule extends AbstractJavaRule {
 					// "getE().printStackTrace()" the call sits in a suffix and is not seen.
 					if (primaryNode.jjtGetNumChildren() > 0 && primaryNode.jjtGetChild(0) instanceof ASTName) {
 						nameNode = (ASTName) primaryNode.jjtGetChild(0);
-						simpleNode = (SimpleNode) nameNode;
+						simpleNode = nameNode;
 						// A substring match, so "e.printStackTrace" and "ex.printStackTrace" both
 						// hit.
 						if (simpleNode.getImage() != null && simpleNode.getImage().contains("printStackTrace")) {

@@ -29,7 +29,7 @@ public class DontUseSelectStarOrCountRule extends AbstractJavaRule{
 					if(varDec != null && varDec.jjtGetNumChildren() > 0){
 						if(varDec.jjtGetChild(0) instanceof ASTLiteral){
 						literalNode = (ASTLiteral)varDec.jjtGetChild(0);
-						simpleNode = (SimpleNode)literalNode;
+						simpleNode = literalNode;
 						if(simpleNode != null && simpleNode.getImage() != null){
 						// This is a case-sensitive substring match, so "select *" or "SELECT  *"
 						// with two spaces is not reported.

@@ -56,7 +56,7 @@ public Object visit(ASTMethodDeclaration node, Object data){
         		  if(names != null){
           	    for(Iterator nameIt = names.iterator(); nameIt.hasNext();){
           	    	ASTName name = (ASTName)nameIt.next();
-          	    	 SimpleNode nameNode = (SimpleNode)name;
+          	    	 SimpleNode nameNode = name;
           	    	if(name != null && name.getImage() != null){
           		  // Only the exact call "System.out.println" is exempt, ignoring case.
           		  if(!name.getImage().equalsIgnoreCase("System.out.println") && vds!=null && name.getImage().contains(vds))

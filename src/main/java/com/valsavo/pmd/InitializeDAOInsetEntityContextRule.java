@@ -32,7 +32,7 @@ public class InitializeDAOInsetEntityContextRule extends AbstractJavaRule{
 				for(Iterator implIt = impl.iterator(); implIt.hasNext();){
 					ASTImplementsList astimpl = (ASTImplementsList)implIt.next();
 					if(astimpl != null){
-						classOrInter = (List)astimpl.findChildrenOfType(ASTClassOrInterfaceType.class);
+						classOrInter = astimpl.findChildrenOfType(ASTClassOrInterfaceType.class);
 						if(classOrInter != null && classOrInter.size() > 0){
 							for(Iterator interfaceIt = classOrInter.iterator(); interfaceIt.hasNext();){
                                 astClassInter = (ASTClassOrInterfaceType)interfaceIt.next();

@@ -20,7 +20,7 @@ public class LogExceptionRule extends AbstractJavaRule {
 		// The catch statement whose block statements are checked
 		SimpleNode firstStmt;
 		
-		firstStmt = (SimpleNode) node;
+		firstStmt = node;
 		
 		if (firstStmt != null) {
 			hasBlockAsFirstChild(firstStmt, data);

@@ -40,7 +40,7 @@ public class LoopVariableCheckingRule extends AbstractJavaRule {
 								String nVar=varId.getImage();
 								// "I" and "Counter" pass; "idx" is reported.
 								if(!(nVar.equalsIgnoreCase("i") || nVar.equalsIgnoreCase("j") || nVar.equalsIgnoreCase("k") || nVar.equalsIgnoreCase("counter"))){
-									nd=(SimpleNode)varId;
+									nd=varId;
 									addViolation(data, nd);
 								}
 							}

@@ -104,7 +104,7 @@ public class MoveStaticCodetoInitRule extends AbstractJavaRule {
 
 			// A node's toString gives its node type name, so any body declaration holding an
 			// Initializer is reported, whether the block is static or not.
-			if(classBodyDecn.jjtGetNumChildren()>0 && "Initializer".equals(((Object)classBodyDecn.jjtGetChild(0)).toString()))
+			if(classBodyDecn.jjtGetNumChildren()>0 && "Initializer".equals(classBodyDecn.jjtGetChild(0).toString()))
 			{
 				addViolation(classInterData,classBodyDecn);
 			}

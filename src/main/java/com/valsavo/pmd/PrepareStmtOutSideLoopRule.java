@@ -77,7 +77,7 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
   private void hasExprChild(ASTPrimaryExpression expr,Object data){
     
     boolean flag = false;
-    SimpleNode node = (SimpleNode)expr;
+    SimpleNode node = expr;
     List prinames = new ArrayList();
     List lst = node.findChildrenOfType(ASTPrimaryPrefix.class);
     if(lst.size() > 0){
@@ -114,7 +114,7 @@ public class PrepareStmtOutSideLoopRule extends AbstractJavaRule {
   
   private void hasExprChild2(ASTExpression expr,Object data){
     boolean flag = false;
-    SimpleNode node = (SimpleNode)expr;
+    SimpleNode node = expr;
     SimpleNode nod = null;
     List lst = node.findChildrenOfType(ASTPrimaryPrefix.class);
     if(lst.size() > 0){

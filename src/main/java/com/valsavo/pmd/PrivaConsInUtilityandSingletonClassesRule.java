@@ -16,7 +16,7 @@ public class PrivaConsInUtilityandSingletonClassesRule extends AbstractJavaRule 
 
 	
 	public Object visit(ASTClassOrInterfaceDeclaration node, Object data) {
-		SimpleNode sim = (SimpleNode)node;
+		SimpleNode sim = node;
 		String s = sim.getImage();
 		List cons = node.findChildrenOfType(ASTConstructorDeclaration.class);
 		Iterator it = cons.iterator();

@@ -41,7 +41,7 @@ public class RollbackTransactionBeforeThrowingExceptionRule extends AbstractJava
 			Iterator it2 = implejbs.iterator();
 			while (it2.hasNext()) {
 				ASTClassOrInterfaceType citype = (ASTClassOrInterfaceType) it2.next();
-				SimpleNode sim = (SimpleNode) citype;
+				SimpleNode sim = citype;
 
 				if ((null != sim) && ((citype.getImage().equalsIgnoreCase("javax.ejb.SessionBean")) || (citype.getImage().equalsIgnoreCase("SessionBean")))) {
 					checkMethods(node, data);
@@ -72,7 +72,7 @@ public class RollbackTransactionBeforeThrowingExceptionRule extends AbstractJava
 			Iterator it1 = catcstmts.iterator();
 			while (it1.hasNext()) {
 				ASTCatchStatement cstmt = (ASTCatchStatement) it1.next();
-				SimpleNode cstmtnode = (SimpleNode) cstmt;
+				SimpleNode cstmtnode = cstmt;
 				// Only catch blocks that contain a throw statement somewhere inside are
 				// considered.
 				if ((null != cstmtnode) && (cstmt.containsChildOfType(ASTThrowStatement.class))) {
@@ -80,7 +80,7 @@ public class RollbackTransactionBeforeThrowingExceptionRule extends AbstractJava
 					Iterator it3 = names.iterator();
 					while (it3.hasNext()) {
 						ASTName name = (ASTName) it3.next();
-						SimpleNode simnode = (SimpleNode) name;
+						SimpleNode simnode = name;
 						if (null != simnode) {
 							// A catch is exempt when any name contains ".setRollbackOnly", as in
 							// ctx.setRollbackOnly(). An unqualified setRollbackOnly() has no dot

@@ -40,7 +40,7 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 			for (Iterator it = fiedecls.iterator(); it.hasNext();) {
 				ASTFieldDeclaration fdecl = (ASTFieldDeclaration) it.next();
                 
-				SimpleNode simnode = (SimpleNode) fdecl;
+				SimpleNode simnode = fdecl;
 
 				if (!(fdecl == null) && !(fdecl.getType() == null)) {
 					// Primitive fields are skipped because they can never have an ArrayList type.
@@ -118,7 +118,7 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 						ASTLocalVariableDeclaration ldecl = (ASTLocalVariableDeclaration) it3
 								.next();
 
-						SimpleNode simnode = (SimpleNode) ldecl;
+						SimpleNode simnode = ldecl;
 
 						metlocdeclsid = ldecl
 								.findChildrenOfType(ASTVariableDeclaratorId.class);
@@ -183,7 +183,7 @@ public class UseArrayInsteadArrayListFixedSizeRule extends
 							ASTStatementExpression sexp = (ASTStatementExpression) it6
 									.next();
 
-							SimpleNode simnode = (SimpleNode) sexp;
+							SimpleNode simnode = sexp;
 
 							alloexprs = sexp
 									.findChildrenOfType(ASTAllocationExpression.class);

@@ -20,7 +20,7 @@ public class UseConnectionPoolingRule extends AbstractJavaRule {
 		List vdeclarations = new ArrayList();
 
 		ASTName pnFirstPrefix = null;
-		SimpleNode pnFirstPrefix_sn = (SimpleNode) pnFirstPrefix;
+		SimpleNode pnFirstPrefix_sn = pnFirstPrefix;
 
 		int count = 0;
 
@@ -36,7 +36,7 @@ public class UseConnectionPoolingRule extends AbstractJavaRule {
 						if (varDec.jjtGetChild(0) instanceof ASTName) {
 
 							pnFirstPrefix = (ASTName) varDec.jjtGetChild(0);
-							pnFirstPrefix_sn = (SimpleNode) pnFirstPrefix;
+							pnFirstPrefix_sn = pnFirstPrefix;
 
 							if (!(pnFirstPrefix_sn == null)
 									&& !(pnFirstPrefix_sn.getImage() == null)) {

@@ -46,7 +46,7 @@ public class UseFileNameAsPerthePackageStructures extends AbstractJavaRule {
 	public Object visit(ASTClassOrInterfaceDeclaration node,
 			Object data) {
 
-		SimpleNode n = (SimpleNode) node;
+		SimpleNode n = node;
 
 		cls_name = n.getImage();
 

@@ -34,7 +34,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 		List allvars = new ArrayList();
 		List allnames = new ArrayList();
 		
-		List methdec = (List) node.findChildrenOfType(ASTMethodDeclaration.class);
+		List methdec = node.findChildrenOfType(ASTMethodDeclaration.class);
 		// A null or empty result leaves nothing to scan, so this branch is empty on purpose.
 		if ((methdec == null) || !(methdec != null && methdec.size() > 0)) {
 
@@ -45,7 +45,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 				ASTMethodDeclaration astmeth = (ASTMethodDeclaration) it1
 						.next();
 				if (astmeth != null) {
-					List blkdec = (List) astmeth
+					List blkdec = astmeth
 							.findChildrenOfType(ASTBlockStatement.class);
 
 					if ((blkdec == null) || !(blkdec != null && blkdec.size() > 0)) {
@@ -63,7 +63,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 								// expressions are checked. A Statement variable therefore only
 								// counts if it is declared in this block statement or an earlier
 								// one.
-								List locdec = (List) astblk
+								List locdec = astblk
 										.findChildrenOfType(ASTLocalVariableDeclaration.class);
 
 								if ((locdec == null)
@@ -77,10 +77,10 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 												.next();
 										if (astblk != null && astloc.getFirstParentOfType(ASTBlockStatement.class) == astblk) {
 
-											List vardec = (List) astloc
+											List vardec = astloc
 													.findChildrenOfType(ASTVariableDeclaratorId.class);
 
-												List clstype = (List) astloc.findChildrenOfType(ASTClassOrInterfaceType.class);
+												List clstype = astloc.findChildrenOfType(ASTClassOrInterfaceType.class);
 												if (clstype != null && clstype.size() > 0) {
 
 													Iterator it4 = clstype
@@ -112,7 +112,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 									}
 								}
 
-								List stmtexp = (List) astblk
+								List stmtexp = astblk
 										.findChildrenOfType(ASTStatementExpression.class);
 
 								if ((stmtexp == null)
@@ -133,7 +133,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 										if (aststmt != null && aststmt.jjtGetNumChildren()>0 && aststmt.jjtGetNumChildren()>2 && (aststmt.jjtGetChild(1) instanceof ASTAssignmentOperator)
 												&& aststmt.getFirstParentOfType(ASTBlockStatement.class) == astblk) {
 											allnames.clear();
-											List expr = (List) aststmt
+											List expr = aststmt
 													.findChildrenOfType(ASTExpression.class);
 
 											if ((expr == null)
@@ -148,7 +148,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 													ASTExpression astexp = (ASTExpression) itr2
 															.next();
 													if (astexp != null) {
-														List priexp = (List) astexp
+														List priexp = astexp
 																.findChildrenOfType(ASTPrimaryExpression.class);
 
 														if ((priexp == null)
@@ -166,7 +166,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 																		.next();
 																if (astpri != null) {
 
-																	List namedec = (List) astpri
+																	List namedec = astpri
 																			.findChildrenOfType(ASTName.class);
 
 																	if ((namedec == null)
@@ -190,7 +190,7 @@ public class UsePreparedStmtparameterizedSQLRule extends AbstractJavaRule {
 																		}
 																	}
 
-																	List prisuff = (List) astpri
+																	List prisuff = astpri
 																			.findChildrenOfType(ASTPrimarySuffix.class);
 
 																	if ((prisuff == null)

@@ -23,7 +23,7 @@ import net.sourceforge.pmd.ast.ASTVariableDeclaratorId;
 			// Primitive fields and static fields are exempt. A field whose type is null is
 			// skipped.
 			if (node.getType()!=null && !node.getType().isPrimitive()  && !node.isStatic()){
-				locdecls = (List) node.findChildrenOfType(ASTVariableDeclaratorId.class);
+				locdecls = node.findChildrenOfType(ASTVariableDeclaratorId.class);
 				// One declaration can hold several variables. "Integer a, b;" reports the same
 				// field declaration twice, once per id.
 				if(locdecls.size()>0){	

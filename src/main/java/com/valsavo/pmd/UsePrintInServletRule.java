@@ -52,7 +52,7 @@ public class UsePrintInServletRule extends AbstractJavaRule {
 				exList  = (ASTExtendsList)it1.next();
 				
 				//Get all its children with purpose to find ASTClassOrInterfaceType nodes for extendList class and interface				
-				if(exList != null) exDec = (List)exList.findChildrenOfType(ASTClassOrInterfaceType.class);
+				if(exList != null) exDec = exList.findChildrenOfType(ASTClassOrInterfaceType.class);
 				
 				if((exDec == null) || !(exDec != null && exDec.size()>0)){
 					
@@ -114,7 +114,7 @@ public class UsePrintInServletRule extends AbstractJavaRule {
 				// System.err and print calls do not.
 				if(astname != null && astname.getImage() != null && astname.getImage().contains("System.out.println")){
              
-					SimpleNode nod = (SimpleNode)astname;
+					SimpleNode nod = astname;
 					addViolation(data, nod);
 				}
 				

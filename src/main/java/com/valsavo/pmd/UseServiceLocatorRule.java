@@ -136,7 +136,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 		
 		
 		//find all Block nodes
-		blkdec = (List)node.findChildrenOfType(ASTBlock.class);
+		blkdec = node.findChildrenOfType(ASTBlock.class);
 		
 		if (blkdec != null && blkdec.size()>0) {
 			
@@ -148,7 +148,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 				if(astblk != null){
 					
 					//find all StatementExpression and LocalVariableDeclaration nodes
-					stdec = (List)astblk.findChildrenOfType(ASTStatementExpression.class);
+					stdec = astblk.findChildrenOfType(ASTStatementExpression.class);
 					stdec.addAll(astblk.findChildrenOfType(ASTLocalVariableDeclaration.class));
 					
 					if (stdec != null && stdec.size()>0) {
@@ -160,7 +160,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 							if(aststmt != null){
 								
 								//find all CastExpressions nodes
-								castdec = (List)aststmt.findChildrenOfType(ASTCastExpression.class);
+								castdec = aststmt.findChildrenOfType(ASTCastExpression.class);
 								
 								if (castdec != null && castdec.size()>0) {
 									
@@ -186,7 +186,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 														// "(DataSource) ctx.lookup("jdbc/x")" is never
 														// collected, while "(Home) ctx.lookup("x")" is.
 														if(!ctype.getImage().equalsIgnoreCase("DataSource")){
-															pridec = (List) astcast.findChildrenOfType(ASTPrimaryExpression.class);
+															pridec = astcast.findChildrenOfType(ASTPrimaryExpression.class);
 								
 															if ((pridec == null) || !(pridec != null && pridec.size()>0)) {
 												
@@ -247,7 +247,7 @@ public class UseServiceLocatorRule extends AbstractJavaRule {
 				// Because contains is used, "ctx.lookupLink" matches as well as "ctx.lookup".
 				if(n.getImage().contains(".lookup")){
 			
-					SimpleNode nod = (SimpleNode)n;
+					SimpleNode nod = n;
 					addViolation(data, nod);
 				
 				}

@@ -28,7 +28,7 @@ import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 		}
 		private void checkFieldViolation(ASTClassOrInterfaceDeclaration node, Object data) {
 			List fielddecls;
-			fielddecls = (List) node
+			fielddecls = node
 					.findChildrenOfType(ASTFieldDeclaration.class);
 			
 			

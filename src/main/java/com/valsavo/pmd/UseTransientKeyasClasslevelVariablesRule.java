@@ -31,7 +31,7 @@ import net.sourceforge.pmd.ast.ASTFieldDeclaration;
 		@SuppressWarnings("unchecked")
 		private void checkFieldViolation(ASTClassOrInterfaceDeclaration node, Object data) {
 			List fielddecls;
-			fielddecls = (List) node
+			fielddecls = node
 					.findChildrenOfType(ASTFieldDeclaration.class);
 			
 			
