@@ -62,11 +62,11 @@ private void hasExprChild(ASTClassOrInterfaceBodyDeclaration expr, Object data) 
 	// Each declarator is reported separately, so "int a, b;" yields two violations.
 	List instancevar = expr.findChildrenOfType(ASTFieldDeclaration.class);
  for (final Iterator it2 = instancevar.iterator(); it2.hasNext();) {
-	 ASTFieldDeclaration fields = (ASTFieldDeclaration)it2.next();
+	 ASTFieldDeclaration field = (ASTFieldDeclaration)it2.next();
 	 // Only static fields are skipped, so final instance fields are still reported. Fields of a
 	 // nested or anonymous class are not the servlet's.
-	 if(!fields.isStatic() && fields.getFirstParentOfType(ASTClassOrInterfaceBodyDeclaration.class) == expr){
-	 List varidecl=fields.findChildrenOfType(ASTVariableDeclarator.class);
+	 if(!field.isStatic() && field.getFirstParentOfType(ASTClassOrInterfaceBodyDeclaration.class) == expr){
+	 List varidecl=field.findChildrenOfType(ASTVariableDeclarator.class);
 	  for (final Iterator it3 = varidecl.iterator(); it3.hasNext();) {
 		ASTVariableDeclarator decl_varia =(ASTVariableDeclarator)it3.next();
 		addViolation(data, decl_varia);

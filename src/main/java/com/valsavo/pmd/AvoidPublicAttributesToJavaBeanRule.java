@@ -36,11 +36,11 @@ public class AvoidPublicAttributesToJavaBeanRule extends AbstractJavaRule {
     @Override
     public Object visit(final ASTPackageDeclaration node, final Object data) {
 
-        ASTName names = node.getFirstChildOfType(ASTName.class);
+        ASTName packName = node.getFirstChildOfType(ASTName.class);
         // This is a substring test, so "com.app.bean" and "com.app.beans.dto" both match. The
         // package declaration precedes the types in a file, so beanPackage is set before the type visit
         // runs.
-        if (names.getImage().contains(".bean")) {
+        if (packName.getImage().contains(".bean")) {
             beanPackage = true;
         }
 

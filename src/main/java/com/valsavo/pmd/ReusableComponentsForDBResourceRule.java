@@ -44,7 +44,7 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 		ASTName astNamedExpr = null;
 
 
-		ASTVariableDeclarator varList = null;
+		ASTVariableDeclarator varDecl = null;
 
 		clsVarList = node.findChildrenOfType(ASTVariableDeclarator.class);
 
@@ -52,17 +52,17 @@ public class ReusableComponentsForDBResourceRule extends AbstractJavaRule {
 		if (clsVarList.size() > 0) {
 			Iterator it = clsVarList.iterator();
 			while (it.hasNext()) {
-				varList = (ASTVariableDeclarator) it.next();
+				varDecl = (ASTVariableDeclarator) it.next();
 
 				// Child 0 of a declarator is its VariableDeclaratorId, whose image is the variable
 				// name used for matching below.
-				nd = (SimpleNode) varList.jjtGetChild(0);
+				nd = (SimpleNode) varDecl.jjtGetChild(0);
 
 
 				// The type must equal one of the listed names, ignoring case, so subtypes such as
 				// CallableStatement are not matched. The spelling "Resultset" also matches
 				// ResultSet. Variables with a null type are never reported.
-				if ((null != varList.getType()) && ((varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Connection")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Connection")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Statement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Statement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.PreparedStatement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("PreparedStatement")) || (varList.getType().getCanonicalName().equalsIgnoreCase("java.sql.Resultset")) || (varList.getType().getCanonicalName().equalsIgnoreCase("Resultset")))) {
+				if ((null != varDecl.getType()) && ((varDecl.getType().getCanonicalName().equalsIgnoreCase("java.sql.Connection")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("Connection")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("java.sql.Statement")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("Statement")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("java.sql.PreparedStatement")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("PreparedStatement")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("java.sql.Resultset")) || (varDecl.getType().getCanonicalName().equalsIgnoreCase("Resultset")))) {
 					clsDBVarList.add(nd.getImage());
 
 					if (null != nd) {
